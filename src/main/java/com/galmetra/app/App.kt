@@ -1,0 +1,22 @@
+package com.galmetra.app
+
+import android.app.Application
+import com.billy.cc.core.component.CC
+import com.blankj.utilcode.util.Utils
+import com.galmetra.biz.login.LoginComponent
+import com.galmetra.biz.task.TaskProvideComponent
+import com.galmetra.discover.DiscoverComponent
+import com.galmetra.discover.DiscoverProvideComponent
+import com.orhanobut.logger.AndroidLogAdapter
+import com.orhanobut.logger.Logger
+
+class App : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+        Logger.addLogAdapter(AndroidLogAdapter())
+        listOf(DiscoverComponent(), DiscoverProvideComponent(), LoginComponent(), TaskProvideComponent())
+            .forEach { CC.registerComponent(it) }
+    }
+}

@@ -1,0 +1,25 @@
+package com.galmetra.biz.index.ui.popup
+
+import android.content.Context
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.galmetra.biz.index.R
+import com.galmetra.lib.base.utils.FunctionName
+import com.galmetra.lib.base.utils.FunctionReleaseUtils
+import razerdp.basepopup.BasePopupWindow
+
+/**
+ * Lists the released functions that the home tab's add button offers.
+ */
+class IndexAddPopup(context: Context) : BasePopupWindow(context) {
+
+    init {
+        setContentView(R.layout.biz_index_add_popup)
+        FunctionName.values().filter { FunctionReleaseUtils.isReleaseFunction(it) }.forEach {
+            findViewById<LinearLayout>(R.id.llIndexAddPopup).addView(TextView(context).apply {
+                setText(it.label)
+                setPadding(40, 30, 40, 30)
+            })
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.galmetra.biz.login
+
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCUtil
+import com.billy.cc.core.component.IComponent
+import com.galmetra.biz.login.ui.MeLinkMobileActivity
+
+/**
+ * Opens MeLinkMobileActivity for a call; the page sends the call's answer itself.
+ */
+class LoginComponent : IComponent {
+
+    override fun getName() = "biz_login"
+
+    override fun onCall(cc: CC): Boolean {
+        if (cc.actionName != "login_action_me_link_mobile_or_sms_code_sign_in") return false
+        CCUtil.navigateTo(cc, MeLinkMobileActivity::class.java)
+        return true
+    }
+}

@@ -1,0 +1,33 @@
+package com.galmetra.biz.login.mvp.presenter
+
+import com.galmetra.biz.login.mvp.contract.MeLinkMobileContract
+import com.galmetra.biz.login.mvp.model.MeLinkMobileModel
+import com.galmetra.lib.base.base.BasePresenter
+import com.galmetra.lib.base.net.exception.ExceptionHandle
+import io.reactivex.rxjava3.core.Observable
+
+class MeLinkMobilePresenter : BasePresenter<MeLinkMobileContract.View>(), MeLinkMobileContract.Presenter {
+
+    private val meLinkMobileModel = MeLinkMobileModel()
+
+    override fun sendMobileVerificationCode(mobile: String) =
+        request(meLinkMobileModel.sendMobileVerificationCode(mobile)) { mRootView?.getVerificationCodeResult() }
+
+    override fun bindMobilePhone(mobile: String, verificationCode: String) =
+        request(meLinkMobileModel.bindMobilePhone(mobile, verificationCode)) { mRootView?.bindMobilePhoneSucceed() }
+
+    /**
+     * Loading shows while the request runs; an error is toasted with ExceptionHandle's message.
+     */
+    private fun request(observable: Observable<Any>, onSuccess: () -> Unit) {
+        observable
+            .doOnSubscribe { mRootView?.showLoading() }
+            .doFinally { mRootView?.dismissLoading() }
+            .subscribe(
+                { onSuccess() },
+                { mRootView?.showToast(ExceptionHandle.handleMessage(it)) }
+            ).apply {
+                addSubscription(this)
+            }
+    }
+}

@@ -1,0 +1,67 @@
+package com.galmetra.discover
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.billy.cc.core.component.CC
+import com.billy.cc.core.component.CCResult
+import com.billy.cc.core.component.IComponent
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.Utils
+import com.galmetra.discover.ui.AppSquareActivity
+import com.galmetra.discover.ui.AppSquareAdapter
+import com.galmetra.lib.base.GlobalData
+import com.galmetra.lib.base.bean.MobileAppBean
+
+/**
+ * The discover module's screens for other modules.
+ */
+class DiscoverComponent : IComponent {
+
+    override fun getName() = "biz_discover"
+
+    override fun onCall(cc: CC): Boolean {
+        if (cc.actionName == "discover_action_home_open_other_app_module_all") {
+            cc.context?.startActivity(Intent(cc.context, AppSquareActivity::class.java))
+            CC.sendCCResult(cc.callId, CCResult.success())
+        }
+        return false
+    }
+}
+
+/**
+ * The discover module's data, for other modules and its own screens.
+ */
+class DiscoverProvideComponent : IComponent {
+
+    private val appDefaultNames = mapOf(
+        AppSquareAdapter.LIVE_USER to R.string.biz_discover_app_live_user,
+        AppSquareAdapter.ELS_MOBILE_MY_COURSE to R.string.biz_discover_app_els_mobile_my_course,
+        AppSquareAdapter.ELS_MY_ROAD_MAP to R.string.biz_discover_app_els_my_road_map,
+        AppSquareAdapter.UP_MY_COURSE to R.string.biz_discover_app_up_my_course
+    )
+
+    override fun getName() = "biz_discover_provide"
+
+    override fun onCall(cc: CC): Boolean {
+        val data: Any = when (cc.actionName) {
+            "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
+            "discover_request_get_appdefault_name" ->
+                appDefaultNames[cc.getParamItem("appCode")]?.let { Utils.getApp().getString(it) } ?: ""
+            "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
+                clear()
+                addAll(GsonUtils.fromJson(cc.getParamItemWithNoKey<String>(), GsonUtils.getListType(MobileAppBean::class.java)))
+                (cc.context as? Activity)?.findViewById<RecyclerView>(R.id.rvAppSquare)?.adapter?.notifyDataSetChanged()
+            }
+            "discover_request_open_app" -> {
+                val app = GsonUtils.fromJson(cc.getParamItemWithNoKey<String>(), MobileAppBean::class.java)
+                cc.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.appUrl)))
+                app
+            }
+            else -> return false
+        }
+        CC.sendCCResult(cc.callId, CCResult.successWithNoKey(data))
+        return false
+    }
+}

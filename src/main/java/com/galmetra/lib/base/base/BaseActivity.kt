@@ -1,0 +1,52 @@
+package com.galmetra.lib.base.base
+
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.ToastUtils
+import com.galmetra.lib.base.R
+
+/**
+ * The title-bar calls need a layout that includes lib_base_title_bar.
+ */
+abstract class BaseActivity : FragmentActivity(), IBaseView {
+
+    lateinit var mContext: Context
+
+    private val loadingDialog by lazy { Dialog(this).apply { setContentView(ProgressBar(context)) } }
+
+    abstract fun layoutId(): Int
+
+    abstract fun initView()
+
+    open fun startLoad() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mContext = this
+        setContentView(layoutId())
+        initView()
+        startLoad()
+    }
+
+    fun setLeftViewShowAndListener() = findViewById<View>(R.id.tvBaseTitleBack).run {
+        visibility = View.VISIBLE
+        setOnClickListener { onBackPressedSupport() }
+    }
+
+    fun setActTitle(title: String) {
+        findViewById<TextView>(R.id.tvBaseTitle).text = title
+    }
+
+    fun onBackPressedSupport() = finish()
+
+    override fun showLoading() = loadingDialog.show()
+
+    override fun dismissLoading() = loadingDialog.dismiss()
+
+    override fun showToast(msg: String?) = ToastUtils.showShort(msg)
+}

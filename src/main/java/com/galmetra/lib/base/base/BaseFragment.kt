@@ -1,0 +1,50 @@
+package com.galmetra.lib.base.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/**
+ * startLoad() runs when the fragment is first visible, onVisible() each time it is resumed or shown.
+ */
+abstract class BaseFragment : Fragment() {
+
+    lateinit var mContext: Context
+
+    private var loaded = false
+
+    abstract fun layoutId(): Int
+
+    abstract fun initView()
+
+    abstract fun startLoad()
+
+    open fun initImmersionBar() {}
+
+    open fun onVisible() {
+        if (!loaded) startLoad()
+        loaded = true
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(layoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) = initView()
+
+    override fun onResume() {
+        super.onResume()
+        if (!isHidden) onVisible()
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (!hidden && isResumed) onVisible()
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for the backend, on MockWebServer where lib_base_api_base_url points, from its creation to stop(): it
+ * serves the apps given to it, issues a 6-digit SMS code per mobile (kept as delivered, for a test to read as the
+ * phone would), binds a mobile only with its code and records statistics events. Anything else gets an error.
+ */
+package com.galmetra
+
+import com.blankj.utilcode.util.Utils
+import com.galmetra.lib.base.R
+import com.galmetra.lib.base.bean.*
+import com.galmetra.lib.base.net.BaseResponse
+import com.google.gson.Gson
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.mockwebserver.*
+import java.net.InetAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.random.Random
+
+class Backend : Dispatcher() {
+    val apps = CopyOnWriteArrayList<MobileAppBean>()
+    val smsCodes = HashMap<String, String>()
+    val boundMobiles = CopyOnWriteArrayList<String>()
+    val events = CopyOnWriteArrayList<EventStatisticsBean>()
+    private val server = MockWebServer()
+
+    init {
+        server.dispatcher = this
+        Utils.getApp().getString(R.string.lib_base_api_base_url).toHttpUrl().let { server.start(InetAddress.getByName(it.host), it.port) }
+    }
+
+    fun stop() = server.shutdown()
+
+    @Synchronized
+    override fun dispatch(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl!!
+        val mobile = url.queryParameter("mobile") ?: ""
+        return when ("${request.method} ${url.encodedPath}") {
+            "GET /app/listMobileAppByConditionNew" -> answer(apps.takeIf { url.queryParameter("platform") == "android" })
+            "POST /sms/sendMobileVerificationCode" -> answer(mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) })
+            "POST /user/bindMobilePhone" ->
+                answer(mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }?.also { boundMobiles += it })
+            "POST /event/statistics" -> answer(events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java)))
+            else -> answer(null)
+        }
+    }
+
+    /** No data answers the request as wrong. */
+    private fun answer(data: Any?) =
+        MockResponse().setBody(Gson().toJson(BaseResponse(if (data == null) 400 else 200, if (data == null) "Wrong request" else "ok", data)))
+}
