@@ -1,7 +1,6 @@
 /*
- * Stand-in for the count-down text view (cn.leo.countdowntextview), which no registry this build reaches serves:
- * the members this app calls. It counts down in the given unit as prefix + time left + suffix, then shows the
- * normal text again.
+ * Stand-in for the count-down text view (cn.leo.countdowntextview), which no registry here serves: the members this
+ * app calls. It counts down in the given unit as prefix + time left + suffix, then shows the normal text again.
  */
 package cn.leo.countdowntextview
 
@@ -15,10 +14,10 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
     private var normalText = ""
     private var prefix = ""
     private var suffix = ""
-    private var closeKeepCountDown = false
-    private var countDownClickable = true
-    private var showFormatTime = true
-    private var intervalUnit = TimeUnit.SECONDS
+    private var closeKeep = false
+    private var clickable = true
+    private var formatTime = true
+    private var unit = TimeUnit.SECONDS
     private var timer: CountDownTimer? = null
 
     fun setNormalText(text: String) {
@@ -31,23 +30,22 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
         this.suffix = suffix
     }
 
-    fun setCloseKeepCountDown(keep: Boolean) { closeKeepCountDown = keep }
+    fun setCloseKeepCountDown(keep: Boolean) { closeKeep = keep }
 
-    fun setCountDownClickable(clickable: Boolean) { countDownClickable = clickable }
+    fun setCountDownClickable(clickable: Boolean) { this.clickable = clickable }
 
-    fun setShowFormatTime(show: Boolean) { showFormatTime = show }
+    fun setShowFormatTime(show: Boolean) { formatTime = show }
 
-    fun setIntervalUnit(unit: TimeUnit) { intervalUnit = unit }
+    fun setIntervalUnit(unit: TimeUnit) { this.unit = unit }
 
     fun startCountDown(time: Long) {
-        val interval = intervalUnit.toMillis(1)
+        val interval = unit.toMillis(1)
         timer?.cancel()
-        isEnabled = countDownClickable
+        isEnabled = clickable
         timer = object : CountDownTimer(time * interval, interval) {
-            override fun onTick(millisUntilFinished: Long) {
-                val left = (millisUntilFinished + interval - 1) / interval
-                val seconds = intervalUnit.toSeconds(left)
-                text = prefix + (if (showFormatTime) "%02d:%02d".format(seconds / 60, seconds % 60) else left) + suffix
+            override fun onTick(left: Long) {
+                val s = (left + 999) / 1000
+                text = prefix + (if (formatTime) "%02d:%02d".format(s / 60, s % 60) else (left + interval - 1) / interval) + suffix
             }
 
             override fun onFinish() {
@@ -59,7 +57,7 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
     }
 
     override fun onDetachedFromWindow() {
-        if (!closeKeepCountDown) timer?.cancel()
+        if (!closeKeep) timer?.cancel()
         super.onDetachedFromWindow()
     }
 }

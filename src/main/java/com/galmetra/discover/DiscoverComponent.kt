@@ -14,9 +14,6 @@ import com.galmetra.discover.ui.AppSquareAdapter
 import com.galmetra.lib.base.GlobalData
 import com.galmetra.lib.base.bean.MobileAppBean
 
-/**
- * The discover module's screens for other modules.
- */
 class DiscoverComponent : IComponent {
 
     override fun getName() = "biz_discover"
@@ -30,9 +27,6 @@ class DiscoverComponent : IComponent {
     }
 }
 
-/**
- * The discover module's data, for other modules and its own screens.
- */
 class DiscoverProvideComponent : IComponent {
 
     private val appDefaultNames = mapOf(
@@ -45,19 +39,19 @@ class DiscoverProvideComponent : IComponent {
     override fun getName() = "biz_discover_provide"
 
     override fun onCall(cc: CC): Boolean {
+        val json = cc.getParamItemWithNoKey<Any>().toString()
         val data: Any = when (cc.actionName) {
             "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
             "discover_request_get_appdefault_name" ->
                 appDefaultNames[cc.getParamItem("appCode")]?.let { Utils.getApp().getString(it) } ?: ""
             "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()
-                addAll(GsonUtils.fromJson(cc.getParamItemWithNoKey<String>(), GsonUtils.getListType(MobileAppBean::class.java)))
+                addAll(GsonUtils.fromJson(json, GsonUtils.getListType(MobileAppBean::class.java)))
+                // The caller is the app square screen: its grid shows this list.
                 (cc.context as? Activity)?.findViewById<RecyclerView>(R.id.rvAppSquare)?.adapter?.notifyDataSetChanged()
             }
-            "discover_request_open_app" -> {
-                val app = GsonUtils.fromJson(cc.getParamItemWithNoKey<String>(), MobileAppBean::class.java)
-                cc.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(app.appUrl)))
-                app
+            "discover_request_open_app" -> GsonUtils.fromJson(json, MobileAppBean::class.java).also {
+                cc.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.appUrl)))
             }
             else -> return false
         }

@@ -1,19 +1,17 @@
 /*
- * Stand-in for the task module's component "biz_task_provide": its scanner and search screens are not part of
- * this code, so it logs the action and answers success.
+ * Stand-in for the task module's component "biz_task_provide": its scanner and search screens are not part of this
+ * code, so it logs the action and answers success.
  */
 package com.galmetra.biz.task
 
-import com.billy.cc.core.component.CC
-import com.billy.cc.core.component.CCResult
-import com.billy.cc.core.component.IComponent
+import com.billy.cc.core.component.*
 import com.orhanobut.logger.Logger
 
 class TaskProvideComponent : IComponent {
     override fun getName() = "biz_task_provide"
 
     override fun onCall(cc: CC): Boolean {
-        if (cc.actionName == "task_click_scan_provide" || cc.actionName == "task_click_search_provide") {
+        if (cc.actionName in listOf("task_click_scan_provide", "task_click_search_provide")) {
             Logger.t(getName()).d(cc.actionName)
             CC.sendCCResult(cc.callId, CCResult.success())
         }

@@ -46,7 +46,7 @@ class MeLinkMobileActivityTest {
         assertEquals(View.GONE, activity.clCorpCode.visibility)
         activity.etMobileNumberMeLinkMobileActivity.setText("1380013800")
         click(activity.cdtvCountDownMeLinkMobileActivity)
-        assertEquals("Please enter a valid mobile number", latestToast())
+        assertEquals("Enter a valid mobile number", latestToast())
         activity.etMobileNumberMeLinkMobileActivity.setText("13800138000")
         click(activity.cdtvCountDownMeLinkMobileActivity)
         await { activity.cdtvCountDownMeLinkMobileActivity.text == "60s" }

@@ -1,14 +1,13 @@
 /*
- * Stand-in for the CC component bus (com.billy.cc.core.component), which no registry serves: the members this
- * app calls. A component runs on the caller's thread and answers with CC.sendCCResult, at once or, when onCall
- * returns true, later.
+ * Stand-in for the CC component bus (com.billy.cc.core.component), which no registry serves: the members this app
+ * calls. A component runs on the caller's thread and answers with CC.sendCCResult, at once or, when onCall returns
+ * true, later. Unknown components and unanswered actions get an error result.
  */
 package com.billy.cc.core.component
 
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import java.util.concurrent.ConcurrentHashMap
 
 interface IComponent {
     fun getName(): String
@@ -21,29 +20,24 @@ fun interface IComponentCallback {
 
 class CC private constructor(val componentName: String, val actionName: String?, val context: Context?, val params: Map<String, Any?>) {
     val callId = "$componentName:${System.nanoTime()}"
-    private var result: CCResult? = null
     private var callback: IComponentCallback? = null
+    private var result: CCResult? = null
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getParamItem(key: String) = params[key] as T?
 
-    fun <T> getParamItemWithNoKey() = getParamItem<T>(CCResult.KEY_NO_KEY)
+    fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
-    /** A component that answers later gives an error here: such calls use callAsync. */
+    /** Answers later are not waited for: such calls use callAsync. */
     fun call(): CCResult {
-        start()
-        return result ?: CCResult.error("$componentName answers $actionName later")
+        callAsync { _, _ -> }
+        return result ?: CCResult.error("$componentName answers later")
     }
 
     fun callAsync(callback: IComponentCallback) {
         this.callback = callback
-        start()
-    }
-
-    private fun start() {
         pending[callId] = this
-        val component = components[componentName]
-        if (component?.onCall(this) != true) sendCCResult(callId, CCResult.error("$componentName does not answer $actionName"))
+        if (components[componentName]?.onCall(this) != true) sendCCResult(callId, CCResult.error("$componentName: no answer to $actionName"))
     }
 
     class Builder(private val componentName: String) {
@@ -53,44 +47,35 @@ class CC private constructor(val componentName: String, val actionName: String?,
         fun setActionName(actionName: String) = apply { this.actionName = actionName }
         fun setContext(context: Context?) = apply { this.context = context }
         fun setParams(params: Map<String, Any?>) = apply { this.params.putAll(params) }
-        fun setParamWithNoKey(param: Any?) = apply { params[CCResult.KEY_NO_KEY] = param }
+        fun setParamWithNoKey(param: Any?) = apply { params[""] = param }
         fun build() = CC(componentName, actionName, context, params)
     }
 
     companion object {
-        private val components = ConcurrentHashMap<String, IComponent>()
-        internal val pending = ConcurrentHashMap<String, CC>()
+        private val components = HashMap<String, IComponent>()
+        internal val pending = HashMap<String, CC>()
 
         @JvmStatic
         fun obtainBuilder(componentName: String) = Builder(componentName)
 
         @JvmStatic
-        fun registerComponent(component: IComponent) {
-            components[component.getName()] = component
-        }
+        fun registerComponent(component: IComponent) = components.put(component.getName(), component)
 
         /** Only a call's first answer counts. */
         @JvmStatic
-        fun sendCCResult(callId: String, result: CCResult) {
-            pending.remove(callId)?.let {
-                it.result = result
-                it.callback?.onResult(it, result)
-            }
+        fun sendCCResult(callId: String, result: CCResult) = pending.remove(callId)?.let {
+            it.result = result
+            it.callback?.onResult(it, result)
         }
     }
 }
 
-class CCResult private constructor(val isSuccess: Boolean, val errorMessage: String?, private val data: Any?) {
-    val dataItemWithNoKey: Any?
-        get() = data
-
+class CCResult private constructor(val isSuccess: Boolean, val errorMessage: String?, val dataItemWithNoKey: Any?) {
     @Suppress("UNCHECKED_CAST")
     @JvmName("getDataItemWithNoKeyAs")
-    fun <T> getDataItemWithNoKey() = data as T?
+    fun <T> getDataItemWithNoKey() = dataItemWithNoKey as T?
 
     companion object {
-        const val KEY_NO_KEY = "cc_key_no_key"
-
         @JvmStatic
         fun success() = CCResult(true, null, null)
 
@@ -104,17 +89,13 @@ class CCResult private constructor(val isSuccess: Boolean, val errorMessage: Str
 
 /** Opens an activity for a call; while the call waits for its answer, the activity reads its id and params. */
 object CCUtil {
-    private const val EXTRA_CALL_ID = "cc_call_id"
+    @JvmStatic
+    fun navigateTo(cc: CC, activityClass: Class<out Activity>) = cc.context?.startActivity(
+        Intent(cc.context, activityClass).putExtra("cc_call_id", cc.callId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+    )
 
     @JvmStatic
-    fun navigateTo(cc: CC, activityClass: Class<out Activity>) {
-        val context = cc.context ?: return
-        val intent = Intent(context, activityClass).putExtra(EXTRA_CALL_ID, cc.callId)
-        context.startActivity(if (context is Activity) intent else intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-    }
-
-    @JvmStatic
-    fun getNavigateCallId(activity: Activity): String? = activity.intent.getStringExtra(EXTRA_CALL_ID)
+    fun getNavigateCallId(activity: Activity): String? = activity.intent.getStringExtra("cc_call_id")
 
     @JvmStatic
     fun <T> getNavigateParam(activity: Activity, key: String, defaultValue: T): T =

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 
 /**
- * startLoad() runs when the fragment is first visible, onVisible() each time it is resumed or shown.
+ * onVisible() runs each time the fragment is resumed or shown, and starts the load the first time.
  */
 abstract class BaseFragment : Fragment() {
 

@@ -15,9 +15,7 @@ object EventStatisticsUtils {
         fun eventStatistics(@Body event: EventStatisticsBean): Observable<BaseResponse<Any>>
     }
 
-    /**
-     * Fire and forget.
-     */
+    /** Fire and forget. */
     fun eventStatistics(event: EventStatisticsBean) {
         RetrofitManager.createApiService(ApiService::class.java).eventStatistics(event)
             .subscribeOn(Schedulers.io()).subscribe({}, {})
