@@ -2,8 +2,7 @@ package com.galmetra
 
 import android.widget.TextView
 import org.junit.Assert.fail
-import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.*
 
 /** Runs the main looper until the condition holds: the backend's answers reach the screens there. */
 fun await(condition: () -> Boolean) {

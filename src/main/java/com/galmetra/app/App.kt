@@ -5,10 +5,8 @@ import com.billy.cc.core.component.CC
 import com.blankj.utilcode.util.Utils
 import com.galmetra.biz.login.LoginComponent
 import com.galmetra.biz.task.TaskProvideComponent
-import com.galmetra.discover.DiscoverComponent
-import com.galmetra.discover.DiscoverProvideComponent
-import com.orhanobut.logger.AndroidLogAdapter
-import com.orhanobut.logger.Logger
+import com.galmetra.discover.*
+import com.orhanobut.logger.*
 
 class App : Application() {
 

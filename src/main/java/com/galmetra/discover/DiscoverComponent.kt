@@ -4,13 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import com.billy.cc.core.component.CC
-import com.billy.cc.core.component.CCResult
-import com.billy.cc.core.component.IComponent
-import com.blankj.utilcode.util.GsonUtils
-import com.blankj.utilcode.util.Utils
-import com.galmetra.discover.ui.AppSquareActivity
-import com.galmetra.discover.ui.AppSquareAdapter
+import com.billy.cc.core.component.*
+import com.blankj.utilcode.util.*
+import com.galmetra.discover.ui.*
 import com.galmetra.lib.base.GlobalData
 import com.galmetra.lib.base.bean.MobileAppBean
 

@@ -1,8 +1,6 @@
 package com.galmetra.biz.login
 
-import com.billy.cc.core.component.CC
-import com.billy.cc.core.component.CCUtil
-import com.billy.cc.core.component.IComponent
+import com.billy.cc.core.component.*
 import com.galmetra.biz.login.ui.MeLinkMobileActivity
 
 /**

@@ -3,8 +3,7 @@ package com.galmetra.discover.api
 import com.galmetra.lib.base.bean.MobileAppBean
 import com.galmetra.lib.base.net.BaseResponse
 import io.reactivex.rxjava3.core.Observable
-import retrofit2.http.GET
-import retrofit2.http.QueryMap
+import retrofit2.http.*
 
 interface AppSquareApiService {
 

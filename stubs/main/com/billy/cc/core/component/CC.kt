@@ -6,8 +6,7 @@
 package com.billy.cc.core.component
 
 import android.app.Activity
-import android.content.Context
-import android.content.Intent
+import android.content.*
 
 interface IComponent {
     fun getName(): String

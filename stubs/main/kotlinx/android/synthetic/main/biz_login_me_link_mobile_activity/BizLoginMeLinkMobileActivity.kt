@@ -5,10 +5,7 @@
 package kotlinx.android.synthetic.main.biz_login_me_link_mobile_activity
 
 import android.app.Activity
-import android.widget.Button
-import android.widget.EditText
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import cn.leo.countdowntextview.CountDownTextView
 import com.galmetra.biz.login.R
 

@@ -1,8 +1,7 @@
 package com.galmetra.biz.index.ui
 
 import android.view.Gravity
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import com.blankj.utilcode.util.GsonUtils
 import com.galmetra.biz.index.R
 import com.galmetra.biz.index.mvp.model.bean.IndexTabBean

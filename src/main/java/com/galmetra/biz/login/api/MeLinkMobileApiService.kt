@@ -2,8 +2,7 @@ package com.galmetra.biz.login.api
 
 import com.galmetra.lib.base.net.BaseResponse
 import io.reactivex.rxjava3.core.Observable
-import retrofit2.http.POST
-import retrofit2.http.Query
+import retrofit2.http.*
 
 interface MeLinkMobileApiService {
 

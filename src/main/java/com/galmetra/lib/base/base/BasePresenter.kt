@@ -1,7 +1,6 @@
 package com.galmetra.lib.base.base
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.disposables.*
 
 open class BasePresenter<V : IBaseView> {
 

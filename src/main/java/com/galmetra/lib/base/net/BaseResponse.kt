@@ -1,8 +1,7 @@
 package com.galmetra.lib.base.net
 
 import com.galmetra.lib.base.net.exception.ApiException
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.*
 
 class BaseResponse<T>(val code: Int, val message: String?, val data: T?)
 

@@ -1,12 +1,10 @@
 package com.galmetra.lib.base.utils
 
 import com.galmetra.lib.base.bean.EventStatisticsBean
-import com.galmetra.lib.base.net.BaseResponse
-import com.galmetra.lib.base.net.RetrofitManager
+import com.galmetra.lib.base.net.*
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import retrofit2.http.Body
-import retrofit2.http.POST
+import retrofit2.http.*
 
 object EventStatisticsUtils {
 

@@ -1,7 +1,6 @@
 package com.galmetra.lib.base.utils
 
-import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.Utils
+import com.blankj.utilcode.util.*
 import com.galmetra.lib.base.R
 
 object WebUrlUtils {

@@ -4,9 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.billy.cc.core.component.CC
 import com.blankj.utilcode.util.GsonUtils
-import com.galmetra.lib.jsbridge.BridgeHandler
-import com.galmetra.lib.jsbridge.BridgeWebView
-import com.galmetra.lib.jsbridge.CallBackFunction
+import com.galmetra.lib.jsbridge.*
 import com.google.gson.JsonObject
 
 /**

@@ -1,11 +1,9 @@
 package com.galmetra.biz.index.ui.popup
 
 import android.content.Context
-import android.widget.LinearLayout
-import android.widget.TextView
+import android.widget.*
 import com.galmetra.biz.index.R
-import com.galmetra.lib.base.utils.FunctionName
-import com.galmetra.lib.base.utils.FunctionReleaseUtils
+import com.galmetra.lib.base.utils.*
 import razerdp.basepopup.BasePopupWindow
 
 /**

@@ -1,8 +1,7 @@
 package com.galmetra.biz.login.mvp.model
 
 import com.galmetra.biz.login.api.MeLinkMobileApiService
-import com.galmetra.lib.base.net.ResponseUtils
-import com.galmetra.lib.base.net.RetrofitManager
+import com.galmetra.lib.base.net.*
 import com.galmetra.lib.base.rx.scheduler.SchedulerUtils
 import io.reactivex.rxjava3.core.Observable
 
