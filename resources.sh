@@ -1,6 +1,6 @@
 #!/bin/sh
-# Unpacks the AARs in target/aar (classes into target/classes), links src/main/res and theirs with Debian's aapt
-# into target/resources.ap_, compiles the R classes and tells Robolectric where resources and manifest are.
+# Unpacks the AARs in target/aar (classes into target/classes), links src/main/res and theirs with Debian's aapt,
+# compiles the R classes and tells Robolectric where the resources and the manifest are.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -11,13 +11,12 @@ for aar in "$T"/aar/*.aar; do
     rm -rf "$d" && unzip -qo "$aar" -d "$d"
     [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d "$T/classes"
     [ ! -d "$d/res" ] || res="$res -S $d/res"
-    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")
-    [ -z "$p" ] || pkgs="$pkgs:$p"
+    pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
 done
 find "$T"/aar/*/res -path '*/values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)" */>|<item type="id" name="\1"/>|g' {} +
-mkdir -p "$T/gen" "$T/test-classes/com/android/tools"
-aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $res \
-    -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" -J "$T/gen" -F "$T/resources.ap_"
-javac -nowarn -d "$T/classes" $(find "$T/gen" -name R.java)
-printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$T/resources.ap_" "$PWD/src/main/AndroidManifest.xml" \
+mkdir -p "$T/r" "$T/test-classes/com/android/tools"
+aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $res --extra-packages "$pkgs" \
+    -I /usr/share/android-framework-res/framework-res.apk -J "$T/r" -F "$T/resources.ap_"
+javac -nowarn -d "$T/classes" $(find "$T/r" -name R.java)
+printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\n' "$T" "$PWD" \
     > "$T/test-classes/com/android/tools/test_config.properties"

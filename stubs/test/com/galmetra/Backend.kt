@@ -13,14 +13,13 @@ import com.google.gson.Gson
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.*
 import java.net.InetAddress
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
 class Backend : Dispatcher() {
-    val apps = CopyOnWriteArrayList<MobileAppBean>()
+    val apps = ArrayList<MobileAppBean>()
     val smsCodes = HashMap<String, String>()
-    val boundMobiles = CopyOnWriteArrayList<String>()
-    val events = CopyOnWriteArrayList<EventStatisticsBean>()
+    val boundMobiles = ArrayList<String>()
+    val events = ArrayList<EventStatisticsBean>()
     private val server = MockWebServer()
 
     init {
@@ -30,21 +29,18 @@ class Backend : Dispatcher() {
 
     fun stop() = server.shutdown()
 
+    /** A null answer is an error. */
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val mobile = url.queryParameter("mobile") ?: ""
-        return when ("${request.method} ${url.encodedPath}") {
-            "GET /app/listMobileAppByConditionNew" -> answer(apps.takeIf { url.queryParameter("platform") == "android" })
-            "POST /sms/sendMobileVerificationCode" -> answer(mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) })
-            "POST /user/bindMobilePhone" ->
-                answer(mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }?.also { boundMobiles += it })
-            "POST /event/statistics" -> answer(events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java)))
-            else -> answer(null)
+        val data = when ("${request.method} ${url.encodedPath}") {
+            "GET /app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
+            "POST /sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) }
+            "POST /user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }?.also { boundMobiles += it }
+            "POST /event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))
+            else -> null
         }
+        return MockResponse().setBody(Gson().toJson(BaseResponse(if (data == null) 400 else 200, if (data == null) "Wrong request" else "", data)))
     }
-
-    /** No data answers the request as wrong. */
-    private fun answer(data: Any?) =
-        MockResponse().setBody(Gson().toJson(BaseResponse(if (data == null) 400 else 200, if (data == null) "Wrong request" else "ok", data)))
 }

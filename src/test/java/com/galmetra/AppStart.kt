@@ -23,7 +23,7 @@ class AppStart {
 
     @Test
     fun start() {
-        val root = Robolectric.buildActivity(IndexTabActivity::class.java).setup().get().window.decorView
+        val root = Robolectric.setupActivity(IndexTabActivity::class.java).window.decorView
         println("Screen: " + texts(root))
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))

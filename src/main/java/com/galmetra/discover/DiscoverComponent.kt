@@ -25,21 +25,17 @@ class DiscoverComponent : IComponent {
 
 class DiscoverProvideComponent : IComponent {
 
-    private val appDefaultNames = mapOf(
-        AppSquareAdapter.LIVE_USER to R.string.biz_discover_app_live_user,
-        AppSquareAdapter.ELS_MOBILE_MY_COURSE to R.string.biz_discover_app_els_mobile_my_course,
-        AppSquareAdapter.ELS_MY_ROAD_MAP to R.string.biz_discover_app_els_my_road_map,
-        AppSquareAdapter.UP_MY_COURSE to R.string.biz_discover_app_up_my_course
-    )
-
     override fun getName() = "biz_discover_provide"
 
     override fun onCall(cc: CC): Boolean {
         val json = cc.getParamItemWithNoKey<Any>().toString()
         val data: Any = when (cc.actionName) {
             "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
-            "discover_request_get_appdefault_name" ->
-                appDefaultNames[cc.getParamItem("appCode")]?.let { Utils.getApp().getString(it) } ?: ""
+            // The module's own name for an app is the string biz_discover_app_<appCode>, if there is one.
+            "discover_request_get_appdefault_name" -> Utils.getApp().run {
+                resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
+                    .let { if (it == 0) "" else getString(it) }
+            }
             "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()
                 addAll(GsonUtils.fromJson(json, GsonUtils.getListType(MobileAppBean::class.java)))

@@ -37,7 +37,7 @@ class IndexTabActivityTest {
         assertEquals(url, web.lastLoadedUrl)
         home.findViewById<View>(R.id.ivIndexWebTitleRefresh).performClick()
         assertEquals(1, web.reloadInvocations)
-        webView.loadUrl("https://example.com/elsewhere")
+        webView.loadUrl("https://example.com/")
         home.findViewById<View>(R.id.ivIndexWebTitleRefresh).performClick()
         assertEquals(url, web.lastLoadedUrl)
         web.webViewClient.onPageFinished(webView, url)
@@ -48,7 +48,7 @@ class IndexTabActivityTest {
         resource.findViewById<View>(R.id.ivIndexWebTitleFun2).performClick()
         assertEquals(AppSquareActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
-        (web.getJavascriptInterface("JSBridge") as BridgeWebView).callHandler("resetHomeTemplateType", "{}", "1")
+        (web.getJavascriptInterface("JSBridge") as BridgeWebView).callHandler("resetHomeTemplateType", null, "1")
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("FromSetting", false))
         assertTrue(activity.isFinishing)

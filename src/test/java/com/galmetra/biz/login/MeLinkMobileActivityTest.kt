@@ -2,7 +2,6 @@ package com.galmetra.biz.login
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import com.billy.cc.core.component.*
 import com.galmetra.*
 import com.galmetra.biz.login.ui.MeLinkMobileActivity
@@ -13,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MeLinkMobileActivityTest {
@@ -26,50 +23,44 @@ class MeLinkMobileActivityTest {
             putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", type.value)
             putString("data_name_modify_pwd_corp_code", "ACME")
         }
-        CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in")
-            .setContext(RuntimeEnvironment.getApplication())
+        val app = RuntimeEnvironment.getApplication()
+        CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
             .setParams(mapOf("login_intent_me_link_mobile_or_sms_code_sign_in_data" to data))
             .build().callAsync { _, result -> this.result = result }
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        return Robolectric.buildActivity(MeLinkMobileActivity::class.java, intent).setup().get()
-    }
-
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        view.performClick()
+        return Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     @Test
     fun bindsTheMobileWithTheDeliveredCode() {
         val backend = Backend()
-        val activity = open(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE)
-        assertEquals(View.GONE, activity.clCorpCode.visibility)
-        activity.etMobileNumberMeLinkMobileActivity.setText("1380013800")
-        click(activity.cdtvCountDownMeLinkMobileActivity)
-        assertEquals("Enter a valid mobile number", latestToast())
-        activity.etMobileNumberMeLinkMobileActivity.setText("13800138000")
-        click(activity.cdtvCountDownMeLinkMobileActivity)
-        await { activity.cdtvCountDownMeLinkMobileActivity.text == "60s" }
-        val code = backend.smsCodes.getValue("13800138000")
-        assertEquals(1, backend.smsCodes.size)
+        open(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE).apply {
+            assertEquals(View.GONE, clCorpCode.visibility)
+            etMobileNumberMeLinkMobileActivity.setText("1380013800")
+            click(cdtvCountDownMeLinkMobileActivity)
+            assertEquals("Enter a valid mobile number", latestToast())
+            etMobileNumberMeLinkMobileActivity.setText("13800138000")
+            click(cdtvCountDownMeLinkMobileActivity)
+            await { cdtvCountDownMeLinkMobileActivity.text == "60s" }
+            assertEquals(setOf("13800138000"), backend.smsCodes.keys)
 
-        activity.etVerificationCodeMeLinkMobileActivity.setText(code.drop(1))
-        assertFalse(activity.btNextMeLinkMobileActivity.isEnabled)
-        activity.etVerificationCodeMeLinkMobileActivity.setText(if (code == "000000") "111111" else "000000")
-        click(activity.btNextMeLinkMobileActivity)
-        await { latestToast() == "Wrong request" }
-        activity.etVerificationCodeMeLinkMobileActivity.setText(code)
-        click(activity.btNextMeLinkMobileActivity)
-        await { activity.isFinishing }
+            val code = backend.smsCodes.getValue("13800138000")
+            etVerificationCodeMeLinkMobileActivity.setText(code.drop(1))
+            assertFalse(btNextMeLinkMobileActivity.isEnabled)
+            etVerificationCodeMeLinkMobileActivity.setText(if (code == "000000") "111111" else "000000")
+            click(btNextMeLinkMobileActivity)
+            await { latestToast() == "Wrong request" }
+            etVerificationCodeMeLinkMobileActivity.setText(code)
+            click(btNextMeLinkMobileActivity)
+            await { isFinishing }
+        }
         backend.stop()
         assertEquals(listOf("13800138000"), backend.boundMobiles)
         assertEquals("13800138000", result?.getDataItemWithNoKey<String>())
     }
 
     @Test
-    fun smsCodeSignInShowsItsTitleAndCorpCode() {
-        val activity = open(ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE)
-        assertEquals("Sign in by SMS code", activity.findViewById<TextView>(R.id.tvBaseTitle).text)
-        assertEquals(View.VISIBLE, activity.clCorpCode.visibility)
+    fun smsCodeSignInShowsItsTitleAndCorpCode() = open(ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE).run {
+        assertEquals("Sign in by SMS code", title())
+        assertEquals(View.VISIBLE, clCorpCode.visibility)
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the CC component bus (com.billy.cc.core.component), which no registry serves: the members this app
  * calls. A component runs on the caller's thread and answers with CC.sendCCResult, at once or, when onCall returns
- * true, later. Unknown components and unanswered actions get an error result.
+ * true, later. An unknown component or an unanswered action gets an error result.
  */
 package com.billy.cc.core.component
 
@@ -17,37 +17,35 @@ fun interface IComponentCallback {
     fun onResult(cc: CC, result: CCResult)
 }
 
-class CC private constructor(val componentName: String, val actionName: String?, val context: Context?, val params: Map<String, Any?>) {
+/** Built by its own setters: obtainBuilder(name)...build(). */
+class CC private constructor(val componentName: String) {
     val callId = "$componentName:${System.nanoTime()}"
-    private var callback: IComponentCallback? = null
+    var actionName: String? = null
+    var context: Context? = null
+    val params = HashMap<String, Any?>()
+    private var callback = IComponentCallback { _, _ -> }
     private var result: CCResult? = null
+
+    fun setActionName(actionName: String) = apply { this.actionName = actionName }
+    fun setContext(context: Context?) = apply { this.context = context }
+    fun setParams(params: Map<String, Any?>) = apply { this.params.putAll(params) }
+    fun setParamWithNoKey(param: Any?) = apply { params[""] = param }
+    fun build() = this
 
     @Suppress("UNCHECKED_CAST")
     fun <T> getParamItem(key: String) = params[key] as T?
-
     fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
-    /** Answers later are not waited for: such calls use callAsync. */
+    /** Answers that come later are not waited for: such calls use callAsync. */
     fun call(): CCResult {
-        callAsync { _, _ -> }
+        callAsync(callback)
         return result ?: CCResult.error("$componentName answers later")
     }
 
     fun callAsync(callback: IComponentCallback) {
         this.callback = callback
         pending[callId] = this
-        if (components[componentName]?.onCall(this) != true) sendCCResult(callId, CCResult.error("$componentName: no answer to $actionName"))
-    }
-
-    class Builder(private val componentName: String) {
-        private var actionName: String? = null
-        private var context: Context? = null
-        private val params = HashMap<String, Any?>()
-        fun setActionName(actionName: String) = apply { this.actionName = actionName }
-        fun setContext(context: Context?) = apply { this.context = context }
-        fun setParams(params: Map<String, Any?>) = apply { this.params.putAll(params) }
-        fun setParamWithNoKey(param: Any?) = apply { params[""] = param }
-        fun build() = CC(componentName, actionName, context, params)
+        if (components[componentName]?.onCall(this) != true) sendCCResult(callId, CCResult.error("no answer to $actionName"))
     }
 
     companion object {
@@ -55,7 +53,7 @@ class CC private constructor(val componentName: String, val actionName: String?,
         internal val pending = HashMap<String, CC>()
 
         @JvmStatic
-        fun obtainBuilder(componentName: String) = Builder(componentName)
+        fun obtainBuilder(componentName: String) = CC(componentName)
 
         @JvmStatic
         fun registerComponent(component: IComponent) = components.put(component.getName(), component)
@@ -64,7 +62,7 @@ class CC private constructor(val componentName: String, val actionName: String?,
         @JvmStatic
         fun sendCCResult(callId: String, result: CCResult) = pending.remove(callId)?.let {
             it.result = result
-            it.callback?.onResult(it, result)
+            it.callback.onResult(it, result)
         }
     }
 }
@@ -97,6 +95,6 @@ object CCUtil {
     fun getNavigateCallId(activity: Activity): String? = activity.intent.getStringExtra("cc_call_id")
 
     @JvmStatic
-    fun <T> getNavigateParam(activity: Activity, key: String, defaultValue: T): T =
+    fun <T> getNavigateParam(activity: Activity, key: String, defaultValue: T) =
         getNavigateCallId(activity)?.let { CC.pending[it] }?.getParamItem<T>(key) ?: defaultValue
 }

@@ -8,37 +8,29 @@ import com.galmetra.biz.index.mvp.model.bean.IndexTabBean
 import com.galmetra.lib.base.base.BaseActivity
 
 /**
- * The launcher: one WebIndexFragment per tab of the setting biz_index_tabs, and a tab bar that shows one
- * at a time.
+ * The launcher: one WebIndexFragment per tab of the setting biz_index_tabs; the tab bar shows one at a time.
  */
 class IndexTabActivity : BaseActivity() {
 
     override fun layoutId(): Int = R.layout.biz_index_tab_activity
 
     override fun initView() {
-        val tabs = GsonUtils.fromJson<List<IndexTabBean>>(
-            resources.openRawResource(R.raw.biz_index_tabs).reader().use { it.readText() },
-            GsonUtils.getListType(IndexTabBean::class.java)
-        )
+        val json = resources.openRawResource(R.raw.biz_index_tabs).reader().readText()
+        val tabs = GsonUtils.fromJson<List<IndexTabBean>>(json, GsonUtils.getListType(IndexTabBean::class.java))
         val fragments = tabs.map { WebIndexFragment(it) }
-        supportFragmentManager.beginTransaction().apply {
-            fragments.forEachIndexed { index, fragment ->
-                add(R.id.flIndexTab, fragment)
-                if (index > 0) hide(fragment)
+        fun show(index: Int) = supportFragmentManager.beginTransaction().apply {
+            fragments.forEachIndexed { i, fragment ->
+                if (!fragment.isAdded) add(R.id.flIndexTab, fragment)
+                if (i == index) show(fragment) else hide(fragment)
             }
         }.commit()
-        val llIndexTab = findViewById<LinearLayout>(R.id.llIndexTab)
         tabs.forEachIndexed { index, tab ->
-            llIndexTab.addView(TextView(this).apply {
+            findViewById<LinearLayout>(R.id.llIndexTab).addView(TextView(this).apply {
                 text = tab.templateName
                 gravity = Gravity.CENTER
-                setOnClickListener {
-                    supportFragmentManager.beginTransaction().apply {
-                        fragments.forEach { hide(it) }
-                        show(fragments[index])
-                    }.commit()
-                }
-            }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
+                setOnClickListener { show(index) }
+            }, LinearLayout.LayoutParams(0, -1, 1f))
         }
+        show(0)
     }
 }

@@ -12,29 +12,22 @@ import com.google.gson.JsonObject
  */
 object JSBridgeHandlerUtils {
 
-    fun jsOpenUrlRegister(webView: BridgeWebView) {
-        webView.registerHandler("openUrl", object : BridgeHandler<String, Boolean>() {
-            override fun handler(data: String?, function: CallBackFunction<out Boolean>) {
-                val url = GsonUtils.fromJson(data, JsonObject::class.java).get("url").asString
-                webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                function.onCallBack(true)
-            }
-        })
+    fun jsOpenUrlRegister(webView: BridgeWebView) = register(webView, "openUrl") {
+        webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it["url"].asString)))
+        true
     }
 
-    fun jsOpenModuleRegister(webView: BridgeWebView) {
-        webView.registerHandler("openModule", object : BridgeHandler<String, Boolean>() {
-            override fun handler(data: String?, function: CallBackFunction<out Boolean>) {
-                val module = GsonUtils.fromJson(data, JsonObject::class.java)
-                val params = module.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString }
-                val result = CC.obtainBuilder(module.get("componentName").asString)
-                    .setActionName(module.get("actionName").asString)
-                    .setContext(webView.context)
-                    .setParams(params.orEmpty())
-                    .build()
-                    .call()
-                function.onCallBack(result.isSuccess)
-            }
-        })
+    fun jsOpenModuleRegister(webView: BridgeWebView) = register(webView, "openModule") { module ->
+        CC.obtainBuilder(module["componentName"].asString)
+            .setActionName(module["actionName"].asString)
+            .setContext(webView.context)
+            .setParams(module.getAsJsonObject("params")?.entrySet()?.associate { it.key to it.value.asString }.orEmpty())
+            .build().call().isSuccess
     }
+
+    private fun register(webView: BridgeWebView, name: String, handle: (JsonObject) -> Boolean) =
+        webView.registerHandler(name, object : BridgeHandler<String, Boolean>() {
+            override fun handler(data: String?, function: CallBackFunction<out Boolean>) =
+                function.onCallBack(handle(GsonUtils.fromJson(data, JsonObject::class.java)))
+        })
 }
