@@ -1,6 +1,5 @@
 #!/bin/sh
-# Unpacks the AARs in target/aar (classes into target/classes), links src/main/res and theirs with Debian's aapt,
-# compiles the R classes and tells Robolectric where the resources and the manifest are.
+# Links src/main/res and the AARs' resources with Debian's aapt for Robolectric; the AARs' classes go to target/classes.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the backend, on MockWebServer where lib_base_api_base_url points, from its creation to stop(): it
- * serves the apps given to it, issues a 6-digit SMS code per mobile (kept as delivered, for a test to read as the
- * phone would), binds a mobile only with its code and records statistics events. Anything else gets an error.
+ * Stand-in for the backend, where lib_base_api_base_url points, until stop(). SMS codes are kept as delivered, for
+ * a test to read as the phone would.
  */
 package com.galmetra
 
@@ -29,7 +28,6 @@ class Backend : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    /** A null answer is an error. */
     @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the count-down text view (cn.leo.countdowntextview), which no registry here serves: the members this
- * app calls. It counts down in the given unit as prefix + time left + suffix, then shows the normal text again.
- */
+/* Stand-in for the count-down text view (cn.leo.countdowntextview), which no registry here serves. */
 package cn.leo.countdowntextview
 
 import android.content.Context
@@ -12,8 +9,7 @@ import java.util.concurrent.TimeUnit
 
 class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
     private var normalText = ""
-    private var prefix = ""
-    private var suffix = ""
+    private var prefixSuffix = "" to ""
     private var closeKeep = false
     private var clickable = true
     private var formatTime = true
@@ -25,10 +21,7 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
         if (timer == null) setText(text)
     }
 
-    fun setCountDownText(prefix: String, suffix: String) {
-        this.prefix = prefix
-        this.suffix = suffix
-    }
+    fun setCountDownText(prefix: String, suffix: String) { prefixSuffix = prefix to suffix }
 
     fun setCloseKeepCountDown(keep: Boolean) { closeKeep = keep }
 
@@ -45,7 +38,8 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
         timer = object : CountDownTimer(time * interval, interval) {
             override fun onTick(left: Long) {
                 val s = (left + 999) / 1000
-                text = prefix + (if (formatTime) "%02d:%02d".format(s / 60, s % 60) else (left + interval - 1) / interval) + suffix
+                val shown = if (formatTime) "%02d:%02d".format(s / 60, s % 60) else (left + interval - 1) / interval
+                text = "${prefixSuffix.first}$shown${prefixSuffix.second}"
             }
 
             override fun onFinish() {

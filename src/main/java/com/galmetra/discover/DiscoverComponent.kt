@@ -31,7 +31,7 @@ class DiscoverProvideComponent : IComponent {
         val json = cc.getParamItemWithNoKey<Any>().toString()
         val data: Any = when (cc.actionName) {
             "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
-            // The module's own name for an app is the string biz_discover_app_<appCode>, if there is one.
+            // The module's own app names are the strings biz_discover_app_<appCode>.
             "discover_request_get_appdefault_name" -> Utils.getApp().run {
                 resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
                     .let { if (it == 0) "" else getString(it) }
@@ -39,7 +39,6 @@ class DiscoverProvideComponent : IComponent {
             "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()
                 addAll(GsonUtils.fromJson(json, GsonUtils.getListType(MobileAppBean::class.java)))
-                // The caller is the app square screen: its grid shows this list.
                 (cc.context as? Activity)?.findViewById<RecyclerView>(R.id.rvAppSquare)?.adapter?.notifyDataSetChanged()
             }
             "discover_request_open_app" -> GsonUtils.fromJson(json, MobileAppBean::class.java).also {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the task module's component "biz_task_provide": its scanner and search screens are not part of this
- * code, so it logs the action and answers success.
- */
+/* Stand-in for the task module's component: its scanner and search screens are not part of this code. */
 package com.galmetra.biz.task
 
 import com.billy.cc.core.component.*

@@ -3,9 +3,6 @@ package com.galmetra.biz.login
 import com.billy.cc.core.component.*
 import com.galmetra.biz.login.ui.MeLinkMobileActivity
 
-/**
- * Opens MeLinkMobileActivity for a call; the page sends the call's answer itself.
- */
 class LoginComponent : IComponent {
 
     override fun getName() = "biz_login"

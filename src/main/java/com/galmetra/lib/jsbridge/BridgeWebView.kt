@@ -7,10 +7,7 @@ import android.webkit.*
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
 
-/**
- * The page calls a handler with JSBridge.callHandler(name, data, callbackId); the handler runs on the main thread
- * and answers with JSBridgeCallback(callbackId, result). loadingView shows until a page finishes.
- */
+/** The page calls JSBridge.callHandler(name, data, callbackId); answers go to JSBridgeCallback(callbackId, result). */
 class BridgeWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
     val loadingView: View = ImageView(context)

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the CC component bus (com.billy.cc.core.component), which no registry serves: the members this app
- * calls. A component runs on the caller's thread and answers with CC.sendCCResult, at once or, when onCall returns
- * true, later. An unknown component or an unanswered action gets an error result.
+ * Stand-in for the CC component bus, which no registry serves. A component runs on the caller's thread and answers
+ * with sendCCResult, at once or, when onCall returns true, later; else the call gets an error result.
  */
 package com.billy.cc.core.component
 
@@ -13,17 +12,12 @@ interface IComponent {
     fun onCall(cc: CC): Boolean
 }
 
-fun interface IComponentCallback {
-    fun onResult(cc: CC, result: CCResult)
-}
-
-/** Built by its own setters: obtainBuilder(name)...build(). */
 class CC private constructor(val componentName: String) {
     val callId = "$componentName:${System.nanoTime()}"
     var actionName: String? = null
     var context: Context? = null
     val params = HashMap<String, Any?>()
-    private var callback = IComponentCallback { _, _ -> }
+    private var callback: (CC, CCResult) -> Unit = { _, _ -> }
     private var result: CCResult? = null
 
     fun setActionName(actionName: String) = apply { this.actionName = actionName }
@@ -36,13 +30,13 @@ class CC private constructor(val componentName: String) {
     fun <T> getParamItem(key: String) = params[key] as T?
     fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
-    /** Answers that come later are not waited for: such calls use callAsync. */
+    /** A later answer is not waited for. */
     fun call(): CCResult {
         callAsync(callback)
         return result ?: CCResult.error("$componentName answers later")
     }
 
-    fun callAsync(callback: IComponentCallback) {
+    fun callAsync(callback: (CC, CCResult) -> Unit) {
         this.callback = callback
         pending[callId] = this
         if (components[componentName]?.onCall(this) != true) sendCCResult(callId, CCResult.error("no answer to $actionName"))
@@ -58,11 +52,10 @@ class CC private constructor(val componentName: String) {
         @JvmStatic
         fun registerComponent(component: IComponent) = components.put(component.getName(), component)
 
-        /** Only a call's first answer counts. */
         @JvmStatic
         fun sendCCResult(callId: String, result: CCResult) = pending.remove(callId)?.let {
             it.result = result
-            it.callback.onResult(it, result)
+            it.callback(it, result)
         }
     }
 }
@@ -84,7 +77,7 @@ class CCResult private constructor(val isSuccess: Boolean, val errorMessage: Str
     }
 }
 
-/** Opens an activity for a call; while the call waits for its answer, the activity reads its id and params. */
+/** The activity opened for a call reads its params while the call waits. */
 object CCUtil {
     @JvmStatic
     fun navigateTo(cc: CC, activityClass: Class<out Activity>) = cc.context?.startActivity(

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the Kotlin Android Extensions accessors of layout biz_login_me_link_mobile_activity (no such
- * plugin for current Kotlin): one property per view id.
- */
+/* Stand-in for the Kotlin Android Extensions view accessors, a plugin that current Kotlin lacks. */
 package kotlinx.android.synthetic.main.biz_login_me_link_mobile_activity
 
 import android.app.Activity

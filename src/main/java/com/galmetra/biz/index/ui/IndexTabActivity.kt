@@ -7,9 +7,6 @@ import com.galmetra.biz.index.R
 import com.galmetra.biz.index.mvp.model.bean.IndexTabBean
 import com.galmetra.lib.base.base.BaseActivity
 
-/**
- * The launcher: one WebIndexFragment per tab of the setting biz_index_tabs; the tab bar shows one at a time.
- */
 class IndexTabActivity : BaseActivity() {
 
     override fun layoutId(): Int = R.layout.biz_index_tab_activity

@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.galmetra.lib.base.R
 
-/**
- * The title-bar calls need a layout that includes lib_base_title_bar.
- */
 abstract class BaseActivity : FragmentActivity(), IBaseView {
 
     lateinit var mContext: Context

@@ -5,9 +5,7 @@ import android.os.Bundle
 import android.view.*
 import androidx.fragment.app.Fragment
 
-/**
- * onVisible() runs each time the fragment is resumed or shown, and starts the load the first time.
- */
+/** onVisible() runs when the fragment is resumed or shown; the first time it starts the load. */
 abstract class BaseFragment : Fragment() {
 
     lateinit var mContext: Context

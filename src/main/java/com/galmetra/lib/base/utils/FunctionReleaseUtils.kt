@@ -3,10 +3,10 @@ package com.galmetra.lib.base.utils
 import com.blankj.utilcode.util.Utils
 import com.galmetra.lib.base.R
 
-enum class FunctionName(val label: Int) {
-    ENABLE_NEW_QA(R.string.lib_base_function_new_qa),
-    COMMUNITY(R.string.lib_base_function_community),
-    ENABLE_CREATE_LIVE(R.string.lib_base_function_create_live)
+enum class FunctionName(val label: String) {
+    ENABLE_NEW_QA("Ask a question"),
+    COMMUNITY("Post"),
+    ENABLE_CREATE_LIVE("Go live")
 }
 
 object FunctionReleaseUtils {

@@ -6,16 +6,13 @@ import com.galmetra.biz.index.R
 import com.galmetra.lib.base.utils.*
 import razerdp.basepopup.BasePopupWindow
 
-/**
- * Lists the released functions that the home tab's add button offers.
- */
 class IndexAddPopup(context: Context) : BasePopupWindow(context) {
 
     init {
         setContentView(R.layout.biz_index_add_popup)
         FunctionName.values().filter { FunctionReleaseUtils.isReleaseFunction(it) }.forEach {
             findViewById<LinearLayout>(R.id.llIndexAddPopup).addView(TextView(context).apply {
-                setText(it.label)
+                text = it.label
                 setPadding(40, 30, 40, 30)
             })
         }

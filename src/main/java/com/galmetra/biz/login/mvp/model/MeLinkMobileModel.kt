@@ -9,13 +9,10 @@ class MeLinkMobileModel {
 
     private val apiService = RetrofitManager.createApiService(MeLinkMobileApiService::class.java)
 
-    fun sendMobileVerificationCode(mobile: String): Observable<Any> =
-        apiService.sendMobileVerificationCode(mobile)
-            .compose(SchedulerUtils.ioToMain())
-            .compose(ResponseUtils.handleResult())
+    fun sendMobileVerificationCode(mobile: String) = handle(apiService.sendMobileVerificationCode(mobile))
 
-    fun bindMobilePhone(mobile: String, verificationCode: String): Observable<Any> =
-        apiService.bindMobilePhone(mobile, verificationCode)
-            .compose(SchedulerUtils.ioToMain())
-            .compose(ResponseUtils.handleResult())
+    fun bindMobilePhone(mobile: String, verificationCode: String) = handle(apiService.bindMobilePhone(mobile, verificationCode))
+
+    private fun handle(response: Observable<BaseResponse<Any>>): Observable<Any> =
+        response.compose(SchedulerUtils.ioToMain()).compose(ResponseUtils.handleResult())
 }

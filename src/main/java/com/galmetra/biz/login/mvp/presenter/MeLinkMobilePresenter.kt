@@ -16,9 +16,6 @@ class MeLinkMobilePresenter : BasePresenter<MeLinkMobileContract.View>(), MeLink
     override fun bindMobilePhone(mobile: String, verificationCode: String) =
         request(meLinkMobileModel.bindMobilePhone(mobile, verificationCode)) { mRootView?.bindMobilePhoneSucceed() }
 
-    /**
-     * Loading shows while the request runs; an error is toasted with ExceptionHandle's message.
-     */
     private fun request(observable: Observable<Any>, onSuccess: () -> Unit) {
         observable
             .doOnSubscribe { mRootView?.showLoading() }

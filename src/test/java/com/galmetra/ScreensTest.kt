@@ -1,0 +1,152 @@
+package com.galmetra
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.*
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.billy.cc.core.component.*
+import com.galmetra.biz.index.ui.*
+import com.galmetra.biz.login.ui.MeLinkMobileActivity
+import com.galmetra.discover.ui.AppSquareActivity
+import com.galmetra.lib.base.R
+import com.galmetra.lib.base.bean.*
+import com.galmetra.lib.base.constant.LoginBizConstant.ModifyActivityType
+import com.galmetra.lib.jsbridge.BridgeWebView
+import kotlinx.android.synthetic.main.biz_login_me_link_mobile_activity.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.*
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.*
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+class ScreensTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var loginResult: CCResult? = null
+
+    private fun await(condition: () -> Boolean) {
+        repeat(100) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(50)
+        }
+        fail("timed out")
+    }
+
+    /** Later than FastClickUtil's interval. */
+    private fun click(view: View) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        view.performClick()
+    }
+
+    private fun View.click(id: Int) = findViewById<View>(id).performClick()
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text.toString()
+
+    @Test
+    fun appSquareShowsTheBackendsAppsAndOpensOne() {
+        Robolectric.setupActivity(AppSquareActivity::class.java)
+        await { toast() == "Network error, please try again" }
+        val backend = Backend()
+        backend.apps += MobileAppBean("live_user", "Live stream", null, "https://example.com/live")
+        backend.apps += MobileAppBean("report", " Reports ", null, "https://example.com/report")
+        val activity = Robolectric.setupActivity(AppSquareActivity::class.java)
+        val grid = activity.findViewById<RecyclerView>(R.id.rvAppSquare)
+        await { grid.childCount == 2 }
+        assertEquals("Live, Reports", (0..1).joinToString { grid.getChildAt(it).findViewById<TextView>(R.id.tvDiscoverAppSquareName).text })
+
+        grid.getChildAt(0).performClick()
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        await { backend.events.isNotEmpty() }
+        backend.stop()
+        assertEquals(EventStatisticsBean("OPEN_APP_SQUARE", false, "live_user", "Live"), backend.events[0])
+    }
+
+    private fun openLogin(type: ModifyActivityType): MeLinkMobileActivity {
+        val data = Bundle()
+        data.putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", type.value)
+        data.putString("data_name_modify_pwd_corp_code", "ACME")
+        CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
+            .setParams(mapOf("login_intent_me_link_mobile_or_sms_code_sign_in_data" to data))
+            .build().callAsync { _, result -> loginResult = result }
+        return Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun linkMobileBindsTheMobileWithTheDeliveredCode() {
+        val backend = Backend()
+        val activity = openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE)
+        val mobile = activity.etMobileNumberMeLinkMobileActivity
+        val getCode = activity.cdtvCountDownMeLinkMobileActivity
+        val smsCode = activity.etVerificationCodeMeLinkMobileActivity
+        val next = activity.btNextMeLinkMobileActivity
+        assertEquals(View.GONE, activity.clCorpCode.visibility)
+        mobile.setText("1380013800")
+        click(getCode)
+        assertEquals("Enter a valid mobile number", toast())
+        mobile.setText("13800138000")
+        click(getCode)
+        await { getCode.text == "60s" }
+        val code = backend.smsCodes.getValue("13800138000")
+        assertEquals(1, backend.smsCodes.size)
+
+        smsCode.setText(code.drop(1))
+        assertFalse(next.isEnabled)
+        smsCode.setText(if (code == "000000") "111111" else "000000")
+        click(next)
+        await { toast() == "Wrong request" }
+        smsCode.setText(code)
+        click(next)
+        await { activity.isFinishing }
+        backend.stop()
+        assertEquals(listOf("13800138000"), backend.boundMobiles)
+        assertEquals("13800138000", loginResult?.getDataItemWithNoKey<String>())
+    }
+
+    @Test
+    fun smsCodeSignInShowsItsTitleAndCorpCode() = openLogin(ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE).run {
+        assertEquals("Sign in by SMS code", findViewById<TextView>(R.id.tvBaseTitle).text)
+        assertEquals(View.VISIBLE, clCorpCode.visibility)
+    }
+
+    @Test
+    fun indexTabsTitleBarsAndBridge() {
+        val taskActions = mutableListOf<String?>()
+        CC.registerComponent(object : IComponent {
+            override fun getName() = "biz_task_provide"
+            override fun onCall(cc: CC) = !taskActions.add(cc.actionName)
+        })
+        val activity = Robolectric.setupActivity(IndexTabActivity::class.java)
+        val (home, resource) = activity.supportFragmentManager.fragments.filterIsInstance<WebIndexFragment>().map { it.requireView() }
+        assertEquals("Home", home.findViewById<TextView>(R.id.tvIndexWebTitle).text)
+        home.click(R.id.ivIndexWebTitleFun1)
+        assertEquals(listOf("task_click_scan_provide"), taskActions)
+        home.click(R.id.ivIndexWebTitleFun2)
+        assertTrue(shadowOf(app).latestPopupWindow.isShowing)
+
+        val webView = home.findViewById<BridgeWebView>(R.id.wvIndexWeb)
+        val web = shadowOf(webView)
+        val url = "http://127.0.0.1:18081/index/home?platform=android&version=1.0.0"
+        assertEquals(url, web.lastLoadedUrl)
+        home.click(R.id.ivIndexWebTitleRefresh)
+        assertEquals(1, web.reloadInvocations)
+        webView.loadUrl("https://example.com/")
+        home.click(R.id.ivIndexWebTitleRefresh)
+        assertEquals(url, web.lastLoadedUrl)
+        web.webViewClient.onPageFinished(webView, url)
+        assertEquals(View.GONE, webView.loadingView.visibility)
+
+        activity.findViewById<ViewGroup>(R.id.llIndexTab).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        resource.click(R.id.ivIndexWebTitleFun2)
+        assertEquals(AppSquareActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        (web.getJavascriptInterface("JSBridge") as BridgeWebView).callHandler("resetHomeTemplateType", null, "1")
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("FromSetting", false))
+        assertTrue(activity.isFinishing)
+    }
+}
