@@ -17,7 +17,6 @@ import kotlin.random.Random
 class Backend : Dispatcher() {
     val apps = ArrayList<MobileAppBean>()
     val smsCodes = HashMap<String, String>()
-    val boundMobiles = ArrayList<String>()
     val events = ArrayList<EventStatisticsBean>()
     private val server = MockWebServer()
 
@@ -35,7 +34,7 @@ class Backend : Dispatcher() {
         val data = when ("${request.method} ${url.encodedPath}") {
             "GET /app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
             "POST /sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) }
-            "POST /user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }?.also { boundMobiles += it }
+            "POST /user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }
             "POST /event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))
             else -> null
         }

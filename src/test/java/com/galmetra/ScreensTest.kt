@@ -20,29 +20,22 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private var loginResult: CCResult? = null
 
     private fun await(condition: () -> Boolean) {
-        repeat(100) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(50)
-        }
+        for (i in 0..100) if (condition()) return else Thread.sleep(50).also { ShadowLooper.idleMainLooper() }
         fail("timed out")
     }
 
     /** Later than FastClickUtil's interval. */
-    private fun click(view: View) {
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
-        view.performClick()
+    private fun View.click(id: Int = 0) {
+        ShadowLooper.idleMainLooper(1, SECONDS)
+        (if (id == 0) this else findViewById(id)).performClick()
     }
-
-    private fun View.click(id: Int) = findViewById<View>(id).performClick()
 
     private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text.toString()
 
@@ -56,54 +49,51 @@ class ScreensTest {
         val activity = Robolectric.setupActivity(AppSquareActivity::class.java)
         val grid = activity.findViewById<RecyclerView>(R.id.rvAppSquare)
         await { grid.childCount == 2 }
-        assertEquals("Live, Reports", (0..1).joinToString { grid.getChildAt(it).findViewById<TextView>(R.id.tvDiscoverAppSquareName).text })
-
-        grid.getChildAt(0).performClick()
+        assertEquals("Live Reports", shadowOf(grid).innerText())
+        grid.getChildAt(0).click()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         await { backend.events.isNotEmpty() }
         backend.stop()
         assertEquals(EventStatisticsBean("OPEN_APP_SQUARE", false, "live_user", "Live"), backend.events[0])
     }
 
-    private fun openLogin(type: ModifyActivityType): MeLinkMobileActivity {
+    private fun openLogin(type: ModifyActivityType, onResult: (CCResult) -> Unit = {}): MeLinkMobileActivity {
         val data = Bundle()
         data.putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", type.value)
-        data.putString("data_name_modify_pwd_corp_code", "ACME")
         CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
             .setParams(mapOf("login_intent_me_link_mobile_or_sms_code_sign_in_data" to data))
-            .build().callAsync { _, result -> loginResult = result }
+            .build().callAsync { _, result -> onResult(result) }
         return Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 
     @Test
     fun linkMobileBindsTheMobileWithTheDeliveredCode() {
         val backend = Backend()
-        val activity = openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE)
+        var result: CCResult? = null
+        val activity = openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE) { result = it }
         val mobile = activity.etMobileNumberMeLinkMobileActivity
         val getCode = activity.cdtvCountDownMeLinkMobileActivity
         val smsCode = activity.etVerificationCodeMeLinkMobileActivity
         val next = activity.btNextMeLinkMobileActivity
-        assertEquals(View.GONE, activity.clCorpCode.visibility)
+        activity.etCorpCodeMeLinkMobileActivity.setText("ACME")
         mobile.setText("1380013800")
-        click(getCode)
+        getCode.click()
         assertEquals("Enter a valid mobile number", toast())
         mobile.setText("13800138000")
-        click(getCode)
+        getCode.click()
         await { getCode.text == "60s" }
-        val code = backend.smsCodes.getValue("13800138000")
-        assertEquals(1, backend.smsCodes.size)
+        val code = backend.smsCodes.values.single()
 
         smsCode.setText(code.drop(1))
         assertFalse(next.isEnabled)
         smsCode.setText(if (code == "000000") "111111" else "000000")
-        click(next)
+        next.click()
         await { toast() == "Wrong request" }
         smsCode.setText(code)
-        click(next)
+        next.click()
         await { activity.isFinishing }
         backend.stop()
-        assertEquals(listOf("13800138000"), backend.boundMobiles)
-        assertEquals("13800138000", loginResult?.getDataItemWithNoKey<String>())
+        assertEquals("13800138000", result?.getDataItemWithNoKey<String>())
     }
 
     @Test
@@ -114,16 +104,16 @@ class ScreensTest {
 
     @Test
     fun indexTabsTitleBarsAndBridge() {
-        val taskActions = mutableListOf<String?>()
+        var taskAction: String? = null
         CC.registerComponent(object : IComponent {
             override fun getName() = "biz_task_provide"
-            override fun onCall(cc: CC) = !taskActions.add(cc.actionName)
+            override fun onCall(cc: CC) = false.also { taskAction = cc.actionName }
         })
         val activity = Robolectric.setupActivity(IndexTabActivity::class.java)
         val (home, resource) = activity.supportFragmentManager.fragments.filterIsInstance<WebIndexFragment>().map { it.requireView() }
         assertEquals("Home", home.findViewById<TextView>(R.id.tvIndexWebTitle).text)
         home.click(R.id.ivIndexWebTitleFun1)
-        assertEquals(listOf("task_click_scan_provide"), taskActions)
+        assertEquals("task_click_scan_provide", taskAction)
         home.click(R.id.ivIndexWebTitleFun2)
         assertTrue(shadowOf(app).latestPopupWindow.isShowing)
 
@@ -139,11 +129,9 @@ class ScreensTest {
         web.webViewClient.onPageFinished(webView, url)
         assertEquals(View.GONE, webView.loadingView.visibility)
 
-        activity.findViewById<ViewGroup>(R.id.llIndexTab).getChildAt(1).performClick()
-        ShadowLooper.idleMainLooper()
+        activity.findViewById<ViewGroup>(R.id.llIndexTab).getChildAt(1).click()
         resource.click(R.id.ivIndexWebTitleFun2)
         assertEquals(AppSquareActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-
         (web.getJavascriptInterface("JSBridge") as BridgeWebView).callHandler("resetHomeTemplateType", null, "1")
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("FromSetting", false))

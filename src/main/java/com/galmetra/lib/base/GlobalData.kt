@@ -9,7 +9,6 @@ class GlobalData private constructor() {
     companion object {
         private val instance = GlobalData()
 
-        @JvmStatic
         fun getInstance() = instance
     }
 }

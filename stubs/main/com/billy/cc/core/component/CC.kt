@@ -6,6 +6,7 @@ package com.billy.cc.core.component
 
 import android.app.Activity
 import android.content.*
+import android.util.Log
 
 interface IComponent {
     fun getName(): String
@@ -46,13 +47,10 @@ class CC private constructor(val componentName: String) {
         private val components = HashMap<String, IComponent>()
         internal val pending = HashMap<String, CC>()
 
-        @JvmStatic
         fun obtainBuilder(componentName: String) = CC(componentName)
 
-        @JvmStatic
         fun registerComponent(component: IComponent) = components.put(component.getName(), component)
 
-        @JvmStatic
         fun sendCCResult(callId: String, result: CCResult) = pending.remove(callId)?.let {
             it.result = result
             it.callback(it, result)
@@ -60,34 +58,29 @@ class CC private constructor(val componentName: String) {
     }
 }
 
-class CCResult private constructor(val isSuccess: Boolean, val errorMessage: String?, val dataItemWithNoKey: Any?) {
+class CCResult private constructor(val isSuccess: Boolean, val dataItemWithNoKey: Any?) {
     @Suppress("UNCHECKED_CAST")
     @JvmName("getDataItemWithNoKeyAs")
     fun <T> getDataItemWithNoKey() = dataItemWithNoKey as T?
 
     companion object {
-        @JvmStatic
-        fun success() = CCResult(true, null, null)
+        fun success() = CCResult(true, null)
 
-        @JvmStatic
-        fun successWithNoKey(data: Any?) = CCResult(true, null, data)
+        fun successWithNoKey(data: Any?) = CCResult(true, data)
 
-        @JvmStatic
-        fun error(message: String) = CCResult(false, message, null)
+        /** The stand-in only logs the message. */
+        fun error(message: String) = CCResult(false, null).also { Log.w("CC", message) }
     }
 }
 
 /** The activity opened for a call reads its params while the call waits. */
 object CCUtil {
-    @JvmStatic
     fun navigateTo(cc: CC, activityClass: Class<out Activity>) = cc.context?.startActivity(
         Intent(cc.context, activityClass).putExtra("cc_call_id", cc.callId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     )
 
-    @JvmStatic
     fun getNavigateCallId(activity: Activity): String? = activity.intent.getStringExtra("cc_call_id")
 
-    @JvmStatic
     fun <T> getNavigateParam(activity: Activity, key: String, defaultValue: T) =
         getNavigateCallId(activity)?.let { CC.pending[it] }?.getParamItem<T>(key) ?: defaultValue
 }

@@ -11,7 +11,7 @@ import com.galmetra.lib.base.R
 
 abstract class BaseActivity : FragmentActivity(), IBaseView {
 
-    lateinit var mContext: Context
+    val mContext: Context = this
 
     private val loadingDialog by lazy { Dialog(this).apply { setContentView(ProgressBar(context)) } }
 
@@ -23,7 +23,6 @@ abstract class BaseActivity : FragmentActivity(), IBaseView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mContext = this
         setContentView(layoutId())
         initView()
         startLoad()

@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 /** onVisible() runs when the fragment is resumed or shown; the first time it starts the load. */
 abstract class BaseFragment : Fragment() {
 
-    lateinit var mContext: Context
+    val mContext: Context
+        get() = requireContext()
 
     private var loaded = false
 
@@ -23,11 +24,6 @@ abstract class BaseFragment : Fragment() {
     open fun onVisible() {
         if (!loaded) startLoad()
         loaded = true
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        mContext = context
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

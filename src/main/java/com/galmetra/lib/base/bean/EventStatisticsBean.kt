@@ -2,7 +2,6 @@ package com.galmetra.lib.base.bean
 
 data class EventStatisticsBean(val eventType: String, val isFromDis: Boolean, val appCode: String?, val name: String?) {
     companion object {
-        @JvmStatic
         fun createOpenAppSquareEvent(isFromDis: Boolean, appCode: String?, name: String?) =
             EventStatisticsBean("OPEN_APP_SQUARE", isFromDis, appCode, name)
     }

@@ -8,7 +8,6 @@ object FastClickUtil {
 
     private var lastClickTime = -MIN_CLICK_INTERVAL
 
-    @JvmStatic
     fun isFastClick(): Boolean {
         val now = SystemClock.elapsedRealtime()
         val fast = now - lastClickTime < MIN_CLICK_INTERVAL

@@ -11,7 +11,6 @@ enum class FunctionName(val label: String) {
 
 object FunctionReleaseUtils {
 
-    @JvmStatic
     fun isReleaseFunction(function: FunctionName) =
         function.name in Utils.getApp().resources.getStringArray(R.array.lib_base_released_functions)
 }
