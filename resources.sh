@@ -1,5 +1,5 @@
 #!/bin/sh
-# Links src/main/res and the AARs' resources with Debian's aapt for Robolectric; the AARs' classes go to target/classes.
+# Links src/main/res and the AARs' resources with Debian's aapt for Robolectric; their classes go to target/classes.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target
@@ -13,9 +13,7 @@ for aar in "$T"/aar/*.aar; do
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"
 done
 find "$T"/aar/*/res -path '*/values*' -name '*.xml' -exec sed -i 's|<id name="\([^"]*\)" */>|<item type="id" name="\1"/>|g' {} +
-mkdir -p "$T/r" "$T/test-classes/com/android/tools"
+mkdir -p "$T/r"
 aapt package -f -m --auto-add-overlay --non-constant-id -M src/main/AndroidManifest.xml $res --extra-packages "$pkgs" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$T/r" -F "$T/resources.ap_"
 javac -nowarn -d "$T/classes" $(find "$T/r" -name R.java)
-printf 'android_resource_apk=%s/resources.ap_\nandroid_merged_manifest=%s/src/main/AndroidManifest.xml\n' "$T" "$PWD" \
-    > "$T/test-classes/com/android/tools/test_config.properties"

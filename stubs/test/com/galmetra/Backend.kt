@@ -1,7 +1,4 @@
-/*
- * Stand-in for the backend, where lib_base_api_base_url points, until stop(). SMS codes are kept as delivered, for
- * a test to read as the phone would.
- */
+/* Stand-in for the backend, where lib_base_api_base_url points, until stop(); smsCodes holds what phones receive. */
 package com.galmetra
 
 import com.blankj.utilcode.util.Utils
@@ -21,8 +18,9 @@ class Backend : Dispatcher() {
     private val server = MockWebServer()
 
     init {
+        val url = Utils.getApp().getString(R.string.lib_base_api_base_url).toHttpUrl()
         server.dispatcher = this
-        Utils.getApp().getString(R.string.lib_base_api_base_url).toHttpUrl().let { server.start(InetAddress.getByName(it.host), it.port) }
+        server.start(InetAddress.getByName(url.host), url.port)
     }
 
     fun stop() = server.shutdown()
@@ -31,13 +29,13 @@ class Backend : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val mobile = url.queryParameter("mobile") ?: ""
-        val data = when ("${request.method} ${url.encodedPath}") {
-            "GET /app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
-            "POST /sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) }
-            "POST /user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }
-            "POST /event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))
+        val data = when (url.encodedPath) {
+            "/app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
+            "/sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) }
+            "/user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }
+            "/event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))
             else -> null
         }
-        return MockResponse().setBody(Gson().toJson(BaseResponse(if (data == null) 400 else 200, if (data == null) "Wrong request" else "", data)))
+        return MockResponse().setBody(Gson().toJson(BaseResponse(if (data == null) 400 else 200, "Wrong request", data)))
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.*
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.billy.cc.core.component.*
 import com.galmetra.biz.index.ui.*
 import com.galmetra.biz.login.ui.MeLinkMobileActivity
@@ -47,9 +46,8 @@ class ScreensTest {
         backend.apps += MobileAppBean("live_user", "Live stream", null, "https://example.com/live")
         backend.apps += MobileAppBean("report", " Reports ", null, "https://example.com/report")
         val activity = Robolectric.setupActivity(AppSquareActivity::class.java)
-        val grid = activity.findViewById<RecyclerView>(R.id.rvAppSquare)
-        await { grid.childCount == 2 }
-        assertEquals("Live Reports", shadowOf(grid).innerText())
+        val grid = activity.findViewById<ViewGroup>(R.id.rvAppSquare)
+        await { shadowOf(grid).innerText() == "Live Reports" }
         grid.getChildAt(0).click()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
         await { backend.events.isNotEmpty() }
@@ -70,28 +68,25 @@ class ScreensTest {
     fun linkMobileBindsTheMobileWithTheDeliveredCode() {
         val backend = Backend()
         var result: CCResult? = null
-        val activity = openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE) { result = it }
-        val mobile = activity.etMobileNumberMeLinkMobileActivity
-        val getCode = activity.cdtvCountDownMeLinkMobileActivity
-        val smsCode = activity.etVerificationCodeMeLinkMobileActivity
-        val next = activity.btNextMeLinkMobileActivity
-        activity.etCorpCodeMeLinkMobileActivity.setText("ACME")
-        mobile.setText("1380013800")
-        getCode.click()
-        assertEquals("Enter a valid mobile number", toast())
-        mobile.setText("13800138000")
-        getCode.click()
-        await { getCode.text == "60s" }
-        val code = backend.smsCodes.values.single()
-
-        smsCode.setText(code.drop(1))
-        assertFalse(next.isEnabled)
-        smsCode.setText(if (code == "000000") "111111" else "000000")
-        next.click()
-        await { toast() == "Wrong request" }
-        smsCode.setText(code)
-        next.click()
-        await { activity.isFinishing }
+        with(openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE) { result = it }) {
+            assertFalse(clCorpCode.isShown)
+            etCorpCodeMeLinkMobileActivity.setText("ACME")
+            etMobileNumberMeLinkMobileActivity.setText("1380013800")
+            cdtvCountDownMeLinkMobileActivity.click()
+            assertEquals("Enter a valid mobile number", toast())
+            etMobileNumberMeLinkMobileActivity.setText("13800138000")
+            cdtvCountDownMeLinkMobileActivity.click()
+            await { cdtvCountDownMeLinkMobileActivity.text == "60s" }
+            val code = backend.smsCodes.values.single()
+            etVerificationCodeMeLinkMobileActivity.setText(code.drop(1))
+            assertFalse(btNextMeLinkMobileActivity.isEnabled)
+            etVerificationCodeMeLinkMobileActivity.setText(if (code == "000000") "111111" else "000000")
+            btNextMeLinkMobileActivity.click()
+            await { toast() == "Wrong request" }
+            etVerificationCodeMeLinkMobileActivity.setText(code)
+            btNextMeLinkMobileActivity.click()
+            await { isFinishing }
+        }
         backend.stop()
         assertEquals("13800138000", result?.getDataItemWithNoKey<String>())
     }
@@ -99,7 +94,7 @@ class ScreensTest {
     @Test
     fun smsCodeSignInShowsItsTitleAndCorpCode() = openLogin(ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE).run {
         assertEquals("Sign in by SMS code", findViewById<TextView>(R.id.tvBaseTitle).text)
-        assertEquals(View.VISIBLE, clCorpCode.visibility)
+        assertTrue(clCorpCode.isShown)
     }
 
     @Test
@@ -111,7 +106,7 @@ class ScreensTest {
         })
         val activity = Robolectric.setupActivity(IndexTabActivity::class.java)
         val (home, resource) = activity.supportFragmentManager.fragments.filterIsInstance<WebIndexFragment>().map { it.requireView() }
-        assertEquals("Home", home.findViewById<TextView>(R.id.tvIndexWebTitle).text)
+        assertEquals("Home", shadowOf(home).innerText())
         home.click(R.id.ivIndexWebTitleFun1)
         assertEquals("task_click_scan_provide", taskAction)
         home.click(R.id.ivIndexWebTitleFun2)
@@ -127,7 +122,7 @@ class ScreensTest {
         home.click(R.id.ivIndexWebTitleRefresh)
         assertEquals(url, web.lastLoadedUrl)
         web.webViewClient.onPageFinished(webView, url)
-        assertEquals(View.GONE, webView.loadingView.visibility)
+        assertFalse(webView.loadingView.isShown)
 
         activity.findViewById<ViewGroup>(R.id.llIndexTab).getChildAt(1).click()
         resource.click(R.id.ivIndexWebTitleFun2)

@@ -9,41 +9,32 @@ import java.util.concurrent.TimeUnit
 
 class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(context, attrs) {
     private var normalText = ""
-    private var prefixSuffix = "" to ""
+    private var affixes = arrayOf("", "")
     private var closeKeep = false
-    private var clickable = true
-    private var formatTime = true
+    private var countDownClickable = true
+    private var showFormatTime = true
     private var unit = TimeUnit.SECONDS
     private var timer: CountDownTimer? = null
 
-    fun setNormalText(text: String) {
-        normalText = text
-        if (timer == null) setText(text)
-    }
-
-    fun setCountDownText(prefix: String, suffix: String) { prefixSuffix = prefix to suffix }
-
-    fun setCloseKeepCountDown(keep: Boolean) { closeKeep = keep }
-
-    fun setCountDownClickable(clickable: Boolean) { this.clickable = clickable }
-
-    fun setShowFormatTime(show: Boolean) { formatTime = show }
-
-    fun setIntervalUnit(unit: TimeUnit) { this.unit = unit }
+    fun setNormalText(text: String) = setText(text).also { normalText = text }
+    fun setCountDownText(prefix: String, suffix: String) = run { affixes = arrayOf(prefix, suffix) }
+    fun setCloseKeepCountDown(keep: Boolean) = run { closeKeep = keep }
+    fun setCountDownClickable(clickable: Boolean) = run { countDownClickable = clickable }
+    fun setShowFormatTime(show: Boolean) = run { showFormatTime = show }
+    fun setIntervalUnit(unit: TimeUnit) = run { this.unit = unit }
 
     fun startCountDown(time: Long) {
         val interval = unit.toMillis(1)
+        isEnabled = countDownClickable
         timer?.cancel()
-        isEnabled = clickable
         timer = object : CountDownTimer(time * interval, interval) {
             override fun onTick(left: Long) {
-                val s = (left + 999) / 1000
-                val shown = if (formatTime) "%02d:%02d".format(s / 60, s % 60) else (left + interval - 1) / interval
-                text = "${prefixSuffix.first}$shown${prefixSuffix.second}"
+                val units = (left + interval - 1) / interval
+                val s = unit.toSeconds(units)
+                text = affixes[0] + (if (showFormatTime) "%02d:%02d".format(s / 60, s % 60) else units) + affixes[1]
             }
 
             override fun onFinish() {
-                timer = null
                 isEnabled = true
                 text = normalText
             }

@@ -1,8 +1,3 @@
 package com.galmetra.lib.base.bean
 
-data class MobileAppBean(
-    val appCode: String? = null,
-    val appName: String? = null,
-    val appIcon: String? = null,
-    val appUrl: String? = null
-)
+data class MobileAppBean(val appCode: String?, val appName: String?, val appIcon: String?, val appUrl: String?)

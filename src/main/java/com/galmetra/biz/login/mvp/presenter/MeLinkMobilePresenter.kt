@@ -11,20 +11,16 @@ class MeLinkMobilePresenter : BasePresenter<MeLinkMobileContract.View>(), MeLink
     private val meLinkMobileModel = MeLinkMobileModel()
 
     override fun sendMobileVerificationCode(mobile: String) =
-        request(meLinkMobileModel.sendMobileVerificationCode(mobile)) { mRootView?.getVerificationCodeResult() }
+        request(meLinkMobileModel.sendMobileVerificationCode(mobile)) { getVerificationCodeResult() }
 
     override fun bindMobilePhone(mobile: String, verificationCode: String) =
-        request(meLinkMobileModel.bindMobilePhone(mobile, verificationCode)) { mRootView?.bindMobilePhoneSucceed() }
+        request(meLinkMobileModel.bindMobilePhone(mobile, verificationCode)) { bindMobilePhoneSucceed() }
 
-    private fun request(observable: Observable<Any>, onSuccess: () -> Unit) {
+    private fun request(observable: Observable<Any>, onSuccess: MeLinkMobileContract.View.() -> Unit) {
         observable
             .doOnSubscribe { mRootView?.showLoading() }
             .doFinally { mRootView?.dismissLoading() }
-            .subscribe(
-                { onSuccess() },
-                { mRootView?.showToast(ExceptionHandle.handleMessage(it)) }
-            ).apply {
-                addSubscription(this)
-            }
+            .subscribe({ mRootView?.onSuccess() }, { mRootView?.showToast(ExceptionHandle.handleMessage(it)) })
+            .apply { addSubscription(this) }
     }
 }
