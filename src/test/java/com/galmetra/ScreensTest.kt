@@ -55,20 +55,13 @@ class ScreensTest {
         assertEquals(EventStatisticsBean("OPEN_APP_SQUARE", false, "live_user", "Live"), backend.events[0])
     }
 
-    private fun openLogin(type: ModifyActivityType, onResult: (CCResult) -> Unit = {}): MeLinkMobileActivity {
-        val data = Bundle()
-        data.putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", type.value)
-        CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
-            .setParams(mapOf("login_intent_me_link_mobile_or_sms_code_sign_in_data" to data))
-            .build().callAsync { _, result -> onResult(result) }
-        return Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-    }
-
     @Test
     fun linkMobileBindsTheMobileWithTheDeliveredCode() {
         val backend = Backend()
         var result: CCResult? = null
-        with(openLogin(ModifyActivityType.ACTIVITY_ME_LINK_MOBILE_TYPE) { result = it }) {
+        CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
+            .build().callAsync { _, it -> result = it }
+        with(Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()) {
             assertFalse(clCorpCode.isShown)
             etCorpCodeMeLinkMobileActivity.setText("ACME")
             etMobileNumberMeLinkMobileActivity.setText("1380013800")
@@ -92,9 +85,14 @@ class ScreensTest {
     }
 
     @Test
-    fun smsCodeSignInShowsItsTitleAndCorpCode() = openLogin(ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE).run {
-        assertEquals("Sign in by SMS code", findViewById<TextView>(R.id.tvBaseTitle).text)
-        assertTrue(clCorpCode.isShown)
+    fun smsCodeSignInShowsItsTitleAndCorpCode() {
+        val data = Bundle()
+        data.putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE.value)
+        val intent = Intent(app, MeLinkMobileActivity::class.java).putExtra("login_intent_me_link_mobile_or_sms_code_sign_in_data", data)
+        with(Robolectric.buildActivity(MeLinkMobileActivity::class.java, intent).setup().get()) {
+            assertEquals("Sign in by SMS code", findViewById<TextView>(R.id.tvBaseTitle).text)
+            assertTrue(clCorpCode.isShown)
+        }
     }
 
     @Test

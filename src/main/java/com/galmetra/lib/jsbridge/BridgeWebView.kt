@@ -41,3 +41,11 @@ class BridgeWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         }
     }
 }
+
+abstract class BridgeHandler<I, O> {
+    abstract fun handler(data: I?, function: CallBackFunction<out O>)
+}
+
+fun interface CallBackFunction<out T> {
+    fun onCallBack(data: @UnsafeVariance T?)
+}

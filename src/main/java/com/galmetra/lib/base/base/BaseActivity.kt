@@ -9,6 +9,12 @@ import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.galmetra.lib.base.R
 
+interface IBaseView {
+    fun showLoading()
+    fun dismissLoading()
+    fun showToast(msg: String?)
+}
+
 abstract class BaseActivity : FragmentActivity(), IBaseView {
 
     val mContext: Context = this
@@ -44,4 +50,22 @@ abstract class BaseActivity : FragmentActivity(), IBaseView {
     override fun dismissLoading() = loadingDialog.dismiss()
 
     override fun showToast(msg: String?) = ToastUtils.showShort(msg)
+}
+
+abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseActivity() {
+
+    lateinit var mPresenter: P
+
+    abstract fun createPresenter(): P
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mPresenter = createPresenter()
+        mPresenter.attachView(this)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
+    }
 }

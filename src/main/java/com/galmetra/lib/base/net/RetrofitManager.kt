@@ -2,6 +2,8 @@ package com.galmetra.lib.base.net
 
 import com.blankj.utilcode.util.Utils
 import com.galmetra.lib.base.R
+import com.galmetra.lib.base.net.exception.ApiException
+import io.reactivex.rxjava3.core.*
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
@@ -17,4 +19,18 @@ object RetrofitManager {
     }
 
     fun <T> createApiService(service: Class<T>): T = retrofit.create(service)
+}
+
+class BaseResponse<T>(val code: Int, val message: String?, val data: T?)
+
+object ResponseUtils {
+
+    const val SUCCESS_CODE = 200
+
+    fun <T : Any> handleResult() = ObservableTransformer<BaseResponse<T>, T> { upstream ->
+        upstream.flatMap {
+            if (it.code == SUCCESS_CODE && it.data != null) Observable.just(it.data)
+            else Observable.error(ApiException(it.code, it.message))
+        }
+    }
 }

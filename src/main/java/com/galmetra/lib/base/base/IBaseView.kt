@@ -1,7 +1,0 @@
-package com.galmetra.lib.base.base
-
-interface IBaseView {
-    fun showLoading()
-    fun dismissLoading()
-    fun showToast(msg: String?)
-}

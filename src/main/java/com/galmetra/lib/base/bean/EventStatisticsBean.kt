@@ -1,8 +1,0 @@
-package com.galmetra.lib.base.bean
-
-data class EventStatisticsBean(val eventType: String, val isFromDis: Boolean, val appCode: String?, val name: String?) {
-    companion object {
-        fun createOpenAppSquareEvent(isFromDis: Boolean, appCode: String?, name: String?) =
-            EventStatisticsBean("OPEN_APP_SQUARE", isFromDis, appCode, name)
-    }
-}
