@@ -31,10 +31,10 @@ class DiscoverProvideComponent : IComponent {
         val json = cc.getParamItemWithNoKey<Any>().toString()
         val data: Any = when (cc.actionName) {
             "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
-            // The module's own app names are the strings biz_discover_app_<appCode>.
+            // The module's own app names: strings biz_discover_app_<appCode>.
             "discover_request_get_appdefault_name" -> Utils.getApp().run {
-                resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
-                    .let { if (it == 0) "" else getString(it) }
+                val id = resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
+                if (id == 0) "" else getString(id)
             }
             "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()

@@ -31,11 +31,7 @@ class CC private constructor(val componentName: String) {
     fun <T> getParamItem(key: String) = params[key] as T?
     fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
-    /** A later answer is not waited for. */
-    fun call(): CCResult {
-        callAsync(callback)
-        return result ?: CCResult.error("$componentName answers later")
-    }
+    fun call() = callAsync(callback).let { result ?: CCResult.error("$componentName answers later") }
 
     fun callAsync(callback: (CC, CCResult) -> Unit) {
         this.callback = callback
@@ -65,10 +61,7 @@ class CCResult private constructor(val isSuccess: Boolean, val dataItemWithNoKey
 
     companion object {
         fun success() = CCResult(true, null)
-
         fun successWithNoKey(data: Any?) = CCResult(true, data)
-
-        /** The stand-in only logs the message. */
         fun error(message: String) = CCResult(false, null).also { Log.w("CC", message) }
     }
 }

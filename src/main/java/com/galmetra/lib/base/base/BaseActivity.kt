@@ -8,6 +8,7 @@ import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import com.blankj.utilcode.util.ToastUtils
 import com.galmetra.lib.base.R
+import io.reactivex.rxjava3.disposables.*
 
 interface IBaseView {
     fun showLoading()
@@ -68,4 +69,23 @@ abstract class BaseMvpActivity<P : BasePresenter<*>> : BaseActivity() {
         mPresenter.detachView()
         super.onDestroy()
     }
+}
+
+open class BasePresenter<V : IBaseView> {
+
+    var mRootView: V? = null
+
+    private val compositeDisposable = CompositeDisposable()
+
+    @Suppress("UNCHECKED_CAST")
+    fun attachView(view: IBaseView) {
+        mRootView = view as V
+    }
+
+    fun detachView() {
+        mRootView = null
+        compositeDisposable.clear()
+    }
+
+    fun addSubscription(disposable: Disposable) = compositeDisposable.add(disposable)
 }
