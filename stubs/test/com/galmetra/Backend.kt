@@ -9,7 +9,6 @@ import com.google.gson.Gson
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.*
 import java.net.InetAddress
-import kotlin.random.Random
 
 class Backend : Dispatcher() {
     val apps = ArrayList<MobileAppBean>()
@@ -25,13 +24,12 @@ class Backend : Dispatcher() {
 
     fun stop() = server.shutdown()
 
-    @Synchronized
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val mobile = url.queryParameter("mobile") ?: ""
         val data = when (url.encodedPath) {
             "/app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
-            "/sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = "%06d".format(Random.nextInt(1000000)) }
+            "/sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = (100000..999999).random().toString() }
             "/user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }
             "/event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))
             else -> null

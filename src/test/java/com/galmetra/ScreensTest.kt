@@ -73,7 +73,7 @@ class ScreensTest {
             val code = backend.smsCodes.values.single()
             etVerificationCodeMeLinkMobileActivity.setText(code.drop(1))
             assertFalse(btNextMeLinkMobileActivity.isEnabled)
-            etVerificationCodeMeLinkMobileActivity.setText(if (code == "000000") "111111" else "000000")
+            etVerificationCodeMeLinkMobileActivity.setText("000000")
             btNextMeLinkMobileActivity.click()
             await { toast() == "Wrong request" }
             etVerificationCodeMeLinkMobileActivity.setText(code)

@@ -7,7 +7,7 @@ import android.webkit.*
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
 
-/** The page calls JSBridge.callHandler(name, data, callbackId); answers go to JSBridgeCallback(callbackId, result). */
+/** The page calls JSBridge.callHandler(name, data, callbackId); answers go to JSBridgeCallback(callbackId, data). */
 class BridgeWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
 
     val loadingView: View = ImageView(context)

@@ -7,7 +7,7 @@ import com.bumptech.glide.request.RequestOptions
 object ImageLoaderUtils {
 
     fun loadImage(imageView: ImageView, url: String?, placeholder: Int) {
-        Glide.with(imageView).load(url).placeholder(placeholder).error(placeholder).into(imageView)
+        Glide.with(imageView).load(url).placeholder(placeholder).into(imageView)
     }
 
     fun loadImage(imageView: ImageView, resId: Int, options: RequestOptions.() -> Unit) {
