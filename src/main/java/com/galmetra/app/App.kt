@@ -5,7 +5,7 @@ import com.billy.cc.core.component.CC
 import com.blankj.utilcode.util.Utils
 import com.galmetra.biz.login.LoginComponent
 import com.galmetra.biz.task.TaskProvideComponent
-import com.galmetra.discover.DiscoverComponent
+import com.galmetra.discover.*
 import com.orhanobut.logger.*
 
 class App : Application() {
@@ -14,7 +14,7 @@ class App : Application() {
         super.onCreate()
         Utils.init(this)
         Logger.addLogAdapter(AndroidLogAdapter())
-        listOf(DiscoverComponent("biz_discover"), DiscoverComponent("biz_discover_provide"), LoginComponent(), TaskProvideComponent())
+        listOf(DiscoverComponent(), DiscoverProvideComponent(), LoginComponent(), TaskProvideComponent())
             .forEach { CC.registerComponent(it) }
     }
 }

@@ -6,34 +6,42 @@ import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.billy.cc.core.component.*
 import com.blankj.utilcode.util.*
-import com.galmetra.discover.ui.AppSquareActivity
+import com.galmetra.discover.ui.*
 import com.galmetra.lib.base.GlobalData
 import com.galmetra.lib.base.bean.MobileAppBean
 
-/**
- * The discover module's components: "biz_discover" opens its screens, "biz_discover_provide" serves its data.
- */
-class DiscoverComponent(private val name: String) : IComponent {
+class DiscoverComponent : IComponent {
 
-    override fun getName() = name
+    override fun getName() = "biz_discover"
+
+    override fun onCall(cc: CC): Boolean {
+        if (cc.actionName == "discover_action_home_open_other_app_module_all") {
+            cc.context?.startActivity(Intent(cc.context, AppSquareActivity::class.java))
+            CC.sendCCResult(cc.callId, CCResult.success())
+        }
+        return false
+    }
+}
+
+class DiscoverProvideComponent : IComponent {
+
+    override fun getName() = "biz_discover_provide"
 
     override fun onCall(cc: CC): Boolean {
         val json = cc.getParamItemWithNoKey<Any>().toString()
-        val data: Any = when ("$name/${cc.actionName}") {
-            "biz_discover/discover_action_home_open_other_app_module_all" ->
-                Intent(cc.context, AppSquareActivity::class.java).also { cc.context?.startActivity(it) }
-            "biz_discover_provide/discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
+        val data: Any = when (cc.actionName) {
+            "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
             // The module's own app names: strings biz_discover_app_<appCode>.
-            "biz_discover_provide/discover_request_get_appdefault_name" -> Utils.getApp().run {
+            "discover_request_get_appdefault_name" -> Utils.getApp().run {
                 val id = resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
                 if (id == 0) "" else getString(id)
             }
-            "biz_discover_provide/discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
+            "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()
                 addAll(GsonUtils.fromJson(json, GsonUtils.getListType(MobileAppBean::class.java)))
                 (cc.context as? Activity)?.findViewById<RecyclerView>(R.id.rvAppSquare)?.adapter?.notifyDataSetChanged()
             }
-            "biz_discover_provide/discover_request_open_app" -> GsonUtils.fromJson(json, MobileAppBean::class.java).also {
+            "discover_request_open_app" -> GsonUtils.fromJson(json, MobileAppBean::class.java).also {
                 cc.context?.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.appUrl)))
             }
             else -> return false
