@@ -1,5 +1,5 @@
 #!/bin/sh
-# Links src/main/res and the AARs' resources with Debian's aapt for Robolectric; their classes go to target/classes.
+# Links the app's and the AARs' resources with Debian's aapt; the AARs' classes go to target/classes.
 set -e
 cd "$(dirname "$0")"
 T=$PWD/target

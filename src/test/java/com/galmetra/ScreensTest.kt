@@ -56,7 +56,7 @@ class ScreensTest {
     }
 
     @Test
-    fun linkMobileBindsTheMobileWithTheDeliveredCode() {
+    fun linkMobileOrSignInBySmsCode() {
         val backend = Backend()
         var result: CCResult? = null
         CC.obtainBuilder("biz_login").setActionName("login_action_me_link_mobile_or_sms_code_sign_in").setContext(app)
@@ -82,10 +82,7 @@ class ScreensTest {
         }
         backend.stop()
         assertEquals("13800138000", result?.getDataItemWithNoKey<String>())
-    }
 
-    @Test
-    fun smsCodeSignInShowsItsTitleAndCorpCode() {
         val data = Bundle()
         data.putInt("data_name_me_link_mobile_or_sms_code_sign_in_type", ModifyActivityType.ACTIVITY_SMS_CODE_SIGN_IN_TYPE.value)
         val intent = Intent(app, MeLinkMobileActivity::class.java).putExtra("login_intent_me_link_mobile_or_sms_code_sign_in_data", data)
