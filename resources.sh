@@ -7,7 +7,7 @@ res="-S src/main/res"
 pkgs=com.galmetra.discover:com.galmetra.biz.login:com.galmetra.biz.index:com.galmetra.lib.base
 for aar in "$T"/aar/*.aar; do
     d=${aar%.aar}
-    rm -rf "$d" && unzip -qo "$aar" -d "$d"
+    unzip -qo "$aar" -d "$d"
     [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" -d "$T/classes"
     [ ! -d "$d/res" ] || res="$res -S $d/res"
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"

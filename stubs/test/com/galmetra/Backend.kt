@@ -1,4 +1,4 @@
-/* Stand-in for the backend, where lib_base_api_base_url points, until stop(); smsCodes holds what phones receive. */
+/* Stand-in for the backend where lib_base_api_base_url points; smsCodes are what phones receive. */
 package com.galmetra
 
 import com.blankj.utilcode.util.Utils

@@ -9,7 +9,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
-/** The start: `mvn -B test -Dtest=AppStart` opens the launcher, prints its texts and saves target/app-start.png. */
+/** The start: opens the launcher, prints its texts and saves target/app-start.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStart {

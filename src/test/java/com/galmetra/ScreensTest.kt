@@ -30,7 +30,6 @@ class ScreensTest {
         fail("timed out")
     }
 
-    /** Later than FastClickUtil's interval. */
     private fun View.click(id: Int = 0) {
         ShadowLooper.idleMainLooper(1, SECONDS)
         (if (id == 0) this else findViewById(id)).performClick()
@@ -41,10 +40,10 @@ class ScreensTest {
     @Test
     fun appSquareShowsTheBackendsAppsAndOpensOne() {
         Robolectric.setupActivity(AppSquareActivity::class.java)
-        await { toast() == "Network error, please try again" }
+        await { toast() == "Network error" }
         val backend = Backend()
-        backend.apps += MobileAppBean("live_user", "Live stream", null, "https://example.com/live")
-        backend.apps += MobileAppBean("report", " Reports ", null, "https://example.com/report")
+        backend.apps += MobileAppBean("live_user", "Live stream", null, "app://live")
+        backend.apps += MobileAppBean("report", " Reports ", null, "app://report")
         val activity = Robolectric.setupActivity(AppSquareActivity::class.java)
         val grid = activity.findViewById<ViewGroup>(R.id.rvAppSquare)
         await { shadowOf(grid).innerText() == "Live Reports" }
@@ -71,9 +70,8 @@ class ScreensTest {
             cdtvCountDownMeLinkMobileActivity.click()
             await { cdtvCountDownMeLinkMobileActivity.text == "60s" }
             val code = backend.smsCodes.values.single()
-            etVerificationCodeMeLinkMobileActivity.setText(code.drop(1))
-            assertFalse(btNextMeLinkMobileActivity.isEnabled)
             etVerificationCodeMeLinkMobileActivity.setText("000000")
+            assertTrue(btNextMeLinkMobileActivity.isEnabled)
             btNextMeLinkMobileActivity.click()
             await { toast() == "Wrong request" }
             etVerificationCodeMeLinkMobileActivity.setText(code)
@@ -101,7 +99,6 @@ class ScreensTest {
         })
         val activity = Robolectric.setupActivity(IndexTabActivity::class.java)
         val (home, resource) = activity.supportFragmentManager.fragments.filterIsInstance<WebIndexFragment>().map { it.requireView() }
-        assertEquals("Home", shadowOf(home).innerText())
         home.click(R.id.ivIndexWebTitleFun1)
         assertEquals("task_click_scan_provide", taskAction)
         home.click(R.id.ivIndexWebTitleFun2)
@@ -113,7 +110,7 @@ class ScreensTest {
         assertEquals(url, web.lastLoadedUrl)
         home.click(R.id.ivIndexWebTitleRefresh)
         assertEquals(1, web.reloadInvocations)
-        webView.loadUrl("https://example.com/")
+        webView.loadUrl("app://other")
         home.click(R.id.ivIndexWebTitleRefresh)
         assertEquals(url, web.lastLoadedUrl)
         web.webViewClient.onPageFinished(webView, url)

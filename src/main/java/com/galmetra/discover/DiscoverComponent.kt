@@ -25,17 +25,18 @@ class DiscoverComponent : IComponent {
 
 class DiscoverProvideComponent : IComponent {
 
+    private val appDefaultNames = mapOf(
+        AppSquareAdapter.LIVE_USER to "Live", AppSquareAdapter.ELS_MOBILE_MY_COURSE to "My courses",
+        AppSquareAdapter.ELS_MY_ROAD_MAP to "My road map", AppSquareAdapter.UP_MY_COURSE to "My training"
+    )
+
     override fun getName() = "biz_discover_provide"
 
     override fun onCall(cc: CC): Boolean {
         val json = cc.getParamItemWithNoKey<Any>().toString()
         val data: Any = when (cc.actionName) {
             "discover_request_get_appdefault_icon" -> R.drawable.biz_discover_ic_app_default
-            // The module's own app names: strings biz_discover_app_<appCode>.
-            "discover_request_get_appdefault_name" -> Utils.getApp().run {
-                val id = resources.getIdentifier("biz_discover_app_" + cc.getParamItem("appCode"), "string", packageName)
-                if (id == 0) "" else getString(id)
-            }
+            "discover_request_get_appdefault_name" -> appDefaultNames[cc.getParamItem("appCode")] ?: ""
             "discover_request_savematerialinfo_and_mobileapp" -> GlobalData.getInstance().allMobileAppList.apply {
                 clear()
                 addAll(GsonUtils.fromJson(json, GsonUtils.getListType(MobileAppBean::class.java)))

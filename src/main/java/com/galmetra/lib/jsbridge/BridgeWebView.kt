@@ -33,7 +33,6 @@ class BridgeWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         handlers[name] = handler
     }
 
-    @Suppress("UNCHECKED_CAST")
     @JavascriptInterface
     fun callHandler(name: String, data: String?, callbackId: String?) = post {
         (handlers[name] as BridgeHandler<String, Any>?)?.handler(data) {

@@ -1,7 +1,4 @@
-/*
- * Stand-in for the CC component bus, which no registry serves. A component runs on the caller's thread and answers
- * with sendCCResult, at once or, when onCall returns true, later; else the call gets an error result.
- */
+/* Stand-in for the CC component bus, which no registry serves. onCall returns true when it answers later. */
 package com.billy.cc.core.component
 
 import android.app.Activity
@@ -27,7 +24,6 @@ class CC private constructor(val componentName: String) {
     fun setParamWithNoKey(param: Any?) = apply { params[""] = param }
     fun build() = this
 
-    @Suppress("UNCHECKED_CAST")
     fun <T> getParamItem(key: String) = params[key] as T?
     fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
@@ -55,7 +51,6 @@ class CC private constructor(val componentName: String) {
 }
 
 class CCResult private constructor(val isSuccess: Boolean, val dataItemWithNoKey: Any?) {
-    @Suppress("UNCHECKED_CAST")
     @JvmName("getDataItemWithNoKeyAs")
     fun <T> getDataItemWithNoKey() = dataItemWithNoKey as T?
 
@@ -66,7 +61,6 @@ class CCResult private constructor(val isSuccess: Boolean, val dataItemWithNoKey
     }
 }
 
-/** The activity opened for a call reads its params while the call waits. */
 object CCUtil {
     fun navigateTo(cc: CC, activityClass: Class<out Activity>) = cc.context?.startActivity(
         Intent(cc.context, activityClass).putExtra("cc_call_id", cc.callId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,6 +1,5 @@
 package com.galmetra.biz.index.ui
 
-import android.view.Gravity
 import android.widget.*
 import com.blankj.utilcode.util.GsonUtils
 import com.galmetra.biz.index.R
@@ -24,7 +23,6 @@ class IndexTabActivity : BaseActivity() {
         tabs.forEachIndexed { index, tab ->
             findViewById<LinearLayout>(R.id.llIndexTab).addView(TextView(this).apply {
                 text = tab.templateName
-                gravity = Gravity.CENTER
                 setOnClickListener { show(index) }
             }, LinearLayout.LayoutParams(0, -1, 1f))
         }

@@ -10,8 +10,5 @@ interface MeLinkMobileApiService {
     fun sendMobileVerificationCode(@Query("mobile") mobile: String): Observable<BaseResponse<Any>>
 
     @POST("user/bindMobilePhone")
-    fun bindMobilePhone(
-        @Query("mobile") mobile: String,
-        @Query("verificationCode") verificationCode: String
-    ): Observable<BaseResponse<Any>>
+    fun bindMobilePhone(@Query("mobile") mobile: String, @Query("verificationCode") verificationCode: String): Observable<BaseResponse<Any>>
 }

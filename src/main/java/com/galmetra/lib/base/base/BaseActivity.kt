@@ -77,7 +77,6 @@ open class BasePresenter<V : IBaseView> {
 
     private val compositeDisposable = CompositeDisposable()
 
-    @Suppress("UNCHECKED_CAST")
     fun attachView(view: IBaseView) {
         mRootView = view as V
     }

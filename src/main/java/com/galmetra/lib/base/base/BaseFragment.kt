@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.*
 import androidx.fragment.app.Fragment
 
-/** onVisible() runs when the fragment is resumed or shown; the first time it starts the load. */
 abstract class BaseFragment : Fragment() {
 
     val mContext: Context

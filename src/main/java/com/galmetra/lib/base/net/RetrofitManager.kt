@@ -30,7 +30,7 @@ object ResponseUtils {
     fun <T : Any> handleResult() = ObservableTransformer<BaseResponse<T>, T> { upstream ->
         upstream.flatMap {
             if (it.code == SUCCESS_CODE && it.data != null) Observable.just(it.data)
-            else Observable.error(ApiException(it.code, it.message))
+            else Observable.error(ApiException(it.message))
         }
     }
 }

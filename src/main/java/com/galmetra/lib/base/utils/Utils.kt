@@ -2,7 +2,6 @@ package com.galmetra.lib.base.utils
 
 import android.os.SystemClock
 import com.blankj.utilcode.util.*
-import com.blankj.utilcode.util.Utils
 import com.galmetra.lib.base.R
 import com.galmetra.lib.base.bean.EventStatisticsBean
 import com.galmetra.lib.base.net.*
@@ -41,7 +40,7 @@ object WebUrlUtils {
     fun getIndexPageURL(path: String?) = Utils.getApp().getString(R.string.lib_base_web_base_url) + path
 
     fun appendURLParam(url: String) =
-        url + (if ('?' in url) "&" else "?") + "platform=android&version=" + AppUtils.getAppVersionName()
+        url + "?platform=android&version=" + AppUtils.getAppVersionName()
 }
 
 object EventStatisticsUtils {
@@ -51,7 +50,6 @@ object EventStatisticsUtils {
         fun eventStatistics(@Body event: EventStatisticsBean): Observable<BaseResponse<Any>>
     }
 
-    /** Fire and forget. */
     fun eventStatistics(event: EventStatisticsBean) {
         RetrofitManager.createApiService(ApiService::class.java).eventStatistics(event)
             .subscribeOn(Schedulers.io()).subscribe({}, {})

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.galmetra.lib.jsbridge.*
 import com.google.gson.JsonObject
 
-/** The page's data: openUrl {"url"}, openModule {"componentName", "actionName", "params"}. */
+/** Data: openUrl {"url"}, openModule {"componentName", "actionName", "params"}. */
 object JSBridgeHandlerUtils {
 
     fun jsOpenUrlRegister(webView: BridgeWebView) = register(webView, "openUrl") {

@@ -13,10 +13,7 @@ class IndexAddPopup(context: Context) : BasePopupWindow(context) {
             orientation = LinearLayout.VERTICAL
             setBackgroundColor(Color.WHITE)
             FunctionName.values().filter { FunctionReleaseUtils.isReleaseFunction(it) }.forEach {
-                addView(TextView(context).apply {
-                    text = it.label
-                    setPadding(40, 30, 40, 30)
-                })
+                addView(TextView(context).apply { text = it.label })
             }
         })
     }
