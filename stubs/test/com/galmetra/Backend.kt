@@ -28,7 +28,7 @@ class Backend : Dispatcher() {
         val url = request.requestUrl!!
         val mobile = url.queryParameter("mobile") ?: ""
         val data = when (url.encodedPath) {
-            "/app/listMobileAppByConditionNew" -> apps.takeIf { url.queryParameter("platform") == "android" }
+            "/app/listMobileAppByConditionNew" -> apps
             "/sms/sendMobileVerificationCode" -> mobile.also { smsCodes[it] = (100000..999999).random().toString() }
             "/user/bindMobilePhone" -> mobile.takeIf { smsCodes[it] == url.queryParameter("verificationCode") }
             "/event/statistics" -> events.add(Gson().fromJson(request.body.readUtf8(), EventStatisticsBean::class.java))

@@ -27,7 +27,7 @@ class ScreensTest {
 
     private fun await(condition: () -> Boolean) {
         for (i in 0..100) if (condition()) return else Thread.sleep(50).also { ShadowLooper.idleMainLooper() }
-        fail("timed out")
+        fail()
     }
 
     private fun View.click(id: Int = 0) {
@@ -119,7 +119,11 @@ class ScreensTest {
         activity.findViewById<ViewGroup>(R.id.llIndexTab).getChildAt(1).click()
         resource.click(R.id.ivIndexWebTitleFun2)
         assertEquals(AppSquareActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
-        (web.getJavascriptInterface("JSBridge") as BridgeWebView).callHandler("resetHomeTemplateType", null, "1")
+        val bridge = web.getJavascriptInterface("JSBridge") as BridgeWebView
+        bridge.callHandler("openModule", """{"componentName":"biz_discover","actionName":"discover_action_home_open_other_app_module_all"}""", "2")
+        ShadowLooper.idleMainLooper()
+        assertEquals("JSBridgeCallback(\"2\", true)", web.lastEvaluatedJavascript)
+        bridge.callHandler("resetHomeTemplateType", null, "1")
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(activity).nextStartedActivity.getBooleanExtra("FromSetting", false))
         assertTrue(activity.isFinishing)

@@ -3,6 +3,7 @@ package cn.leo.countdowntextview
 
 import android.content.Context
 import android.os.CountDownTimer
+import android.text.format.DateUtils
 import android.util.AttributeSet
 import android.widget.TextView
 import java.util.concurrent.TimeUnit
@@ -30,8 +31,8 @@ class CountDownTextView(context: Context, attrs: AttributeSet?) : TextView(conte
         timer = object : CountDownTimer(time * interval, interval) {
             override fun onTick(left: Long) {
                 val units = (left + interval - 1) / interval
-                val s = unit.toSeconds(units)
-                text = affixes[0] + (if (showFormatTime) "%02d:%02d".format(s / 60, s % 60) else units) + affixes[1]
+                val shown = if (showFormatTime) DateUtils.formatElapsedTime(unit.toSeconds(units)) else units
+                text = "${affixes[0]}$shown${affixes[1]}"
             }
 
             override fun onFinish() {

@@ -26,8 +26,8 @@ class DiscoverComponent : IComponent {
 class DiscoverProvideComponent : IComponent {
 
     private val appDefaultNames = mapOf(
-        AppSquareAdapter.LIVE_USER to "Live", AppSquareAdapter.ELS_MOBILE_MY_COURSE to "My courses",
-        AppSquareAdapter.ELS_MY_ROAD_MAP to "My road map", AppSquareAdapter.UP_MY_COURSE to "My training"
+        "live_user" to "Live", "els_mobile_my_course" to "My courses", "els_my_road_map" to "My road map",
+        "up_my_course" to "My training"
     )
 
     override fun getName() = "biz_discover_provide"

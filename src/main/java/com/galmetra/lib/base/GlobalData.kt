@@ -8,7 +8,6 @@ class GlobalData private constructor() {
 
     companion object {
         private val instance = GlobalData()
-
         fun getInstance() = instance
     }
 }

@@ -27,7 +27,7 @@ class CC private constructor(val componentName: String) {
     fun <T> getParamItem(key: String) = params[key] as T?
     fun <T> getParamItemWithNoKey() = getParamItem<T>("")
 
-    fun call() = callAsync(callback).let { result ?: CCResult.error("$componentName answers later") }
+    fun call() = callAsync(callback).let { result ?: CCResult.error("answer comes later") }
 
     fun callAsync(callback: (CC, CCResult) -> Unit) {
         this.callback = callback

@@ -1,6 +1,6 @@
 package com.galmetra.lib.base.base
 
-import android.app.Dialog
+import android.app.ProgressDialog
 import android.content.Context
 import android.os.Bundle
 import android.view.View
@@ -20,7 +20,7 @@ abstract class BaseActivity : FragmentActivity(), IBaseView {
 
     val mContext: Context = this
 
-    private val loadingDialog by lazy { Dialog(this).apply { setContentView(ProgressBar(context)) } }
+    private val loadingDialog by lazy { ProgressDialog(this) }
 
     abstract fun layoutId(): Int
 

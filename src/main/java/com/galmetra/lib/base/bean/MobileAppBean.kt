@@ -1,6 +1,6 @@
 package com.galmetra.lib.base.bean
 
-data class MobileAppBean(val appCode: String?, val appName: String?, val appIcon: String?, val appUrl: String?)
+class MobileAppBean(val appCode: String?, val appName: String?, val appIcon: String?, val appUrl: String?)
 
 data class EventStatisticsBean(val event: String, val isFromDis: Boolean, val appCode: String?, val name: String?) {
     companion object {

@@ -25,11 +25,9 @@ class BaseResponse<T>(val code: Int, val message: String?, val data: T?)
 
 object ResponseUtils {
 
-    const val SUCCESS_CODE = 200
-
     fun <T : Any> handleResult() = ObservableTransformer<BaseResponse<T>, T> { upstream ->
         upstream.flatMap {
-            if (it.code == SUCCESS_CODE && it.data != null) Observable.just(it.data)
+            if (it.code == 200 && it.data != null) Observable.just(it.data)
             else Observable.error(ApiException(it.message))
         }
     }
