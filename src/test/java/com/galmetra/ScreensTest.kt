@@ -62,7 +62,6 @@ class ScreensTest {
             .build().callAsync { _, it -> result = it }
         with(Robolectric.buildActivity(MeLinkMobileActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()) {
             assertFalse(clCorpCode.isShown)
-            etCorpCodeMeLinkMobileActivity.setText("ACME")
             etMobileNumberMeLinkMobileActivity.setText("1380013800")
             cdtvCountDownMeLinkMobileActivity.click()
             assertEquals("Enter a valid mobile number", toast())

@@ -128,7 +128,7 @@ class WebIndexFragment(private val tabBean: IndexTabBean) : BaseFragment(){
                 Logger.t("WebIndexFragment").d("JSBridge - $data")
                 val intent = Intent(mContext, IndexTabActivity::class.java)
                 intent.putExtra("FromSetting", true)
-                intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 startActivity(intent)
                 // The bridge data is only logged; any call reopens IndexTabActivity with
                 // FromSetting set and finishes the current activity.

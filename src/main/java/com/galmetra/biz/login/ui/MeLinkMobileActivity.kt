@@ -165,11 +165,10 @@ class MeLinkMobileActivity :
     private val nextTextWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-            // The button enables only with a non-empty corp code, an 11-character mobile and a
-            // 6-character code. The corp code counts for both page types, even when its row is
-            // gone.
-            btNextMeLinkMobileActivity.isEnabled =
-                corpCodeInput.isNotEmpty() && mobileNumberInput.length == 11 && smsCodeInput.length == 6
+            // The button enables only with an 11-character mobile, a 6-character code and, where
+            // its row shows, a non-empty corp code.
+            btNextMeLinkMobileActivity.isEnabled = (clCorpCode.visibility == View.GONE ||
+                corpCodeInput.isNotEmpty()) && mobileNumberInput.length == 11 && smsCodeInput.length == 6
         }
 
         override fun afterTextChanged(s: Editable) {}
