@@ -42,9 +42,8 @@ class AppSquareActivity : BaseMvpActivity<AppSquarePresenter>(), AppSquareContra
                 // Ignore clicks on positions with no item.
                 itemData ?: return@setOnItemClickListener
 
-                // Despite its name, time holds the result of the default-name lookup for this app,
-                // which is logged with the event.
-                val time = CC.obtainBuilder("biz_discover_provide")
+                // The app's default name, logged with the event.
+                val appDefaultName = CC.obtainBuilder("biz_discover_provide")
                     .setActionName("discover_request_get_appdefault_name")
                     .setContext(mContext)
                     .setParams(
@@ -60,7 +59,7 @@ class AppSquareActivity : BaseMvpActivity<AppSquarePresenter>(), AppSquareContra
                     EventStatisticsBean.createOpenAppSquareEvent(
                         isFromDis,
                         itemData.appCode,
-                        time
+                        appDefaultName
                     )
                 )
                 CC.obtainBuilder("biz_discover_provide")
